@@ -1,0 +1,77 @@
+package com.zentevia.fc_app.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.zentevia.fc_app.R;
+import com.zentevia.fc_app.constant.ConstantApp;
+import com.zentevia.fc_app.sdk.wx.WxOper;
+
+/**
+ * Receives WeChat Pay results and shares the layout and close behaviour of WXEntryActivity.
+ */
+public class WXPayEntryActivity extends Activity implements
+        IWXAPIEventHandler {
+    private IWXAPI api = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wx);
+
+        //注册事件接收
+        api = WxOper.wxRegister(this);
+        // Dispatches the launching intent's result to onResp.
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Makes getIntent() reflect the latest result when this instance is reused.
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        // 5: 微信支付回调
+        if (resp.getType() == 5) {
+            // Code 0, code -2 and every other code all broadcast and then close.
+            if (resp.errCode == 0) {
+                Intent _intent = new Intent();
+
+                sendBroadcast(_intent);
+                closeCurrentActivity();
+            } else if (resp.errCode == -2) {
+                Intent _intent = new Intent();
+                sendBroadcast(_intent);
+                closeCurrentActivity();
+            } else {
+                Intent _intent = new Intent();
+                sendBroadcast(_intent);
+                closeCurrentActivity();
+            }
+        }
+    }
+
+    /**
+     * 关闭当前页面
+     */
+    public void closeCurrentActivity() {
+        this.finish();
+        // Must follow finish() to replace the exit animation.
+        if (ConstantApp.SDK_VERSION >= 5) {
+            this.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+        }
+    }
+}
