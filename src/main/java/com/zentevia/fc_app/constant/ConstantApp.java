@@ -41,4 +41,16 @@ public final class ConstantApp {
 		return appRootPathStr;
 	}
 
+	/**
+	 *  服务器地址: 系统属性 fc.server (如 http://127.0.0.1:8080) 设置时替换地址中的 http://203.0.113.x 部分
+	 * @return	请求使用的地址
+	 */
+	public static String obtainServerUrl(String url) {
+		String server = System.getProperty("fc.server");
+		if (server == null || server.length() == 0 || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^http://203\\.0\\.113\\.\\d+", server);
+	}
+
 }

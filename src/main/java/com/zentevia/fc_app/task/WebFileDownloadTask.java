@@ -101,7 +101,7 @@ public class WebFileDownloadTask extends Thread {
 		OutputStream output = null;
 		try {
 			int progress = 0, length = 0;
-			URL url = new URL(urlString);
+			URL url = new URL(ConstantApp.obtainServerUrl(urlString));
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(20000);//设置链接超时
 			connection.setRequestMethod("GET");

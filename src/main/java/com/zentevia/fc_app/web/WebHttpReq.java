@@ -1,6 +1,7 @@
 package com.zentevia.fc_app.web;
 
 import com.zentevia.fc_app.base.BaseApplication;
+import com.zentevia.fc_app.constant.ConstantApp;
 import com.zentevia.fc_app.tools.ToolsLog;
 import com.zentevia.fc_app.tools.ToolsMD5;
 import com.zentevia.fc_app.tools.ToolsTimeFormat;
@@ -79,7 +80,7 @@ public final class WebHttpReq {
             ToolsLog.logError("入参键：" + pair.getName() + "，值：" + pair.getValue());
         }
         String webData = null;
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(ConstantApp.obtainServerUrl(url));
         try {
             HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, HTTP_MAX_TIMEOUT);
@@ -121,7 +122,7 @@ public final class WebHttpReq {
                 }
             }
         }
-        HttpPost mHttpPost = new HttpPost(url);
+        HttpPost mHttpPost = new HttpPost(ConstantApp.obtainServerUrl(url));
         try {
             HttpClient mHttpClient = new DefaultHttpClient();
             mHttpClient.getParams()
@@ -149,7 +150,7 @@ public final class WebHttpReq {
             InputStream is = null;
             ByteArrayOutputStream baos = null;
             try {
-                URL url = new URL(mUrl);
+                URL url = new URL(ConstantApp.obtainServerUrl(mUrl));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(HTTP_MAX_TIMEOUT);
                 conn.setRequestMethod(HTTP_GET);
