@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: the HTML pages it serves and the draw numbers they show.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +16,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's backend server: the HTML pages (charts, forecast, census, AI query, store list)
+ * The HTML pages (charts, forecast, census, AI query, store list)
  * and the draw numbers they show. Draws are generated deterministically from the lottery type
  * ("3D", "2C" = 双色球 with the blue ball last, "KL8" = 快乐8).
  */
@@ -78,7 +79,8 @@ final class StubPages {
 			sb.append("<tr><td style=\"color:").append(cfg.get("CHART_PERIOD_NUM_COLOR_HEX")).append("\">")
 					.append(period(i)).append("</td><td>");
 			for (int j = 0; j < nums.length; j++) {
-				sb.append("<span class=\"num\" style=\"color:").append(numColor(type, j, nums[j], cfg)).append("\">")
+				sb.append("<span class=\"num\" style=\"color:").append(numColor(type, j, nums[j], cfg))
+						.append("KL8".equals(type) ? ";background:" + cfg.get("CHART_KL8_LOTTERY_NUM_BG_COLOR_HEX") : "").append("\">")
 						.append(num(type, nums[j])).append("</span> ");
 			}
 			sb.append("</td><td style=\"color:").append(cfg.get("CHART_SUM_NUM_COLOR_HEX")).append("\">").append(sum(main))
@@ -281,11 +283,10 @@ final class StubPages {
 
 	private static StringBuilder head(String title, Map<String, String> cfg) {
 		String fontSize = cfg == null ? "12" : cfg.get("CHART_FONT_SIZE");
-		String background = cfg == null ? "#FFFFFF" : cfg.get("CHART_KL8_LOTTERY_NUM_BG_COLOR_HEX");
 		StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"/>");
 		sb.append("<meta name=\"viewport\" content=\"width=device-width\"/><title>").append(esc(title)).append("</title>");
 		sb.append("<style>body{font-size:").append(esc(fontSize)).append("px}table{border-collapse:collapse}")
-				.append("td,th{border:1px solid #ccc;padding:2px 4px}.num{background:").append(esc(background)).append("}</style>");
+				.append("td,th{border:1px solid #ccc;padding:2px 4px}</style>");
 		sb.append("</head><body><h3>").append(esc(title)).append("</h3>");
 		return sb;
 	}

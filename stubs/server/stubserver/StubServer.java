@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (http://203.0.113.10 and http://203.0.113.46): an HTTP server on 127.0.0.1.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +31,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the app's backend server: answers on 127.0.0.1 the endpoints the app calls at
+ * Answers on 127.0.0.1 the endpoints the app calls at
  * http://203.0.113.10 / http://203.0.113.46 (see web/WebHttpReq.java and the callers), keeping users,
  * stores, charts, configs, SMS codes and point details in memory, seeded from stubs/server/seed.json.
  * It also stands in for the SMS gateway: the codes are printed on the console and kept for lastSmsCode.
@@ -463,7 +464,7 @@ public final class StubServer {
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		if (host == null) host = "127.0.0.1:" + port();
 		view.put("filePath", "http://" + host + version.getString("filePath"));
-		view.put("fileSize", String.format(Locale.ROOT, "%.2fKB", apkBytes(version).length / 1024.0));
+		view.put("fileSize", apkBytes(version).length + "B");
 		return view;
 	}
 
