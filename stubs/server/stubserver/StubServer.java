@@ -104,7 +104,7 @@ public final class StubServer {
 	/** 该手机号的APP用户 (副本, 含 bdChannelId 等内部字段), 没有时为 null */
 	public synchronized JSONObject appUser(String mobilePhone) {
 		JSONObject user = findUserByPhone(mobilePhone);
-		return user == null ? null : (JSONObject) user.clone();
+		return user == null ? null : user.clone();
 	}
 
 	/** 该用户某类配置的当前值 */
@@ -116,7 +116,7 @@ public final class StubServer {
 	public synchronized List<JSONObject> pointDetails(String userId) {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject detail : pointDetails) {
-			if (detail.getString("userId").equals(userId)) list.add((JSONObject) detail.clone());
+			if (detail.getString("userId").equals(userId)) list.add(detail.clone());
 		}
 		return list;
 	}
@@ -452,7 +452,7 @@ public final class StubServer {
 
 	/** 站点 (ModelBusUser, sharePlayWayChart 嵌套) */
 	private JSONObject busUserView(JSONObject busUser) {
-		JSONObject view = (JSONObject) busUser.clone();
+		JSONObject view = busUser.clone();
 		JSONObject chart = charts.get(busUser.getString("sharePlayWayChartId"));
 		view.put("sharePlayWayChart", chart == null ? null : chart.clone());
 		return view;
@@ -460,7 +460,7 @@ public final class StubServer {
 
 	/** 版本记录: filePath 为本服务器上的下载地址, fileSize 为安装包的实际大小 */
 	private JSONObject versionView(JSONObject version, HttpExchange exchange) {
-		JSONObject view = (JSONObject) version.clone();
+		JSONObject view = version.clone();
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		if (host == null) host = "127.0.0.1:" + port();
 		view.put("filePath", "http://" + host + version.getString("filePath"));

@@ -186,7 +186,7 @@ implements JzAppTitleVSp.OnTitleVClickListener, WebAsyncTask.OnWebAsyncTaskListe
 	 */
 	public void queryChartInfo() {
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("appUserId", obtainLoginAppUserId());
+		paramMap.put("userId", obtainLoginAppUserId());
 		paramMap.put("sharePlayWayChartId", obtainSharePlayWayChartId());
 		WebAsyncTask notifyTask = new WebAsyncTask("http://203.0.113.10/app/querySharePlayWayChartNotifyContent.do",
 				TASK_TAG_QUERY_NOTIFY_CONTENT, paramMap, null);
