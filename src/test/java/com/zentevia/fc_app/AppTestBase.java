@@ -3,11 +3,19 @@ package com.zentevia.fc_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import com.zentevia.fc_app.tools.ToolsMD5;
+import com.zentevia.fc_app.web.WebHttpReq;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -45,5 +53,25 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The message of the last toast the app showed (a JzToast). */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.v_jz_toast_msg_tv)).getText().toString();
+    }
+
+    /** Registers a user on the server through the app's own signed requests. */
+    public static void registerOnServer(String phone, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobilePhone", phone);
+        params.put("type", "APP_USER_REGISTER");
+        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/sendSmsToMobilePhone.do", params);
+        params = new HashMap<>();
+        params.put("mobilePhone", phone);
+        params.put("password", ToolsMD5.Md5_32(password));
+        params.put("verifyCode", server.lastSmsCode(phone));
+        params.put("storeNum", "53010001");
+        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/registerAppUserByMobilePhone.do", params);
     }
 }

@@ -302,6 +302,7 @@ public class FragmentAppUserRegister extends BaseFragment implements View.OnClic
         params.put("password", ToolsMD5.Md5_32(password));
         params.put("verifyCode", verifyCode);
         params.put("storeNum", storeNum);
+        params.put("recommender", this.recommenderET.obtainContent());
         WebAsyncTask appUserRegisterTask = new WebAsyncTask("http://203.0.113.10/app/registerAppUserByMobilePhone.do", TASK_TAG_REGISTER_APP_USER, params, null);
         appUserRegisterTask.setOnTaskListener(this);
         appUserRegisterTask.execute(0);
