@@ -150,6 +150,7 @@ public class ActivityAppUserData extends BaseActivity implements
     public void initView() {
         this.appTitleV = (JzAppTitleV) this.findViewById(R.id.app_title_v);
         this.loadingSV = (JzLoadingSV) this.findViewById(R.id.activity_app_user_data_loading_sv);
+        this.loadingSV.setLoadingSVHeader();
         this.headImgIV = (ImageView) this.findViewById(R.id.activity_app_user_data_head_img_iv);
         this.pointCountTV = (TextView) this.findViewById(R.id.activity_app_user_data_point_count_tv);
         this.mobilePhoneTV = (TextView) this.findViewById(R.id.activity_app_user_data_mobile_phone_tv);
