@@ -61,8 +61,8 @@ public abstract class AppTestBase {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.v_jz_toast_msg_tv)).getText().toString();
     }
 
-    /** Registers a user on the server through the app's own signed requests. */
-    public static void registerOnServer(String phone, String password) {
+    /** Registers a user on the server (store 53010001) through the app's own signed requests. */
+    public static void registerOnServer(String phone, String password, String recommender) {
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", phone);
         params.put("type", "APP_USER_REGISTER");
@@ -72,6 +72,7 @@ public abstract class AppTestBase {
         params.put("password", ToolsMD5.Md5_32(password));
         params.put("verifyCode", server.lastSmsCode(phone));
         params.put("storeNum", "53010001");
+        params.put("recommender", recommender);
         WebHttpReq.sendPostWebReq("http://203.0.113.10/app/registerAppUserByMobilePhone.do", params);
     }
 }

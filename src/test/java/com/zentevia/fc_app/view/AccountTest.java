@@ -145,7 +145,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void retrievePasswordWithCodeThenLogsInWithTheNewOne() {
-        registerOnServer("13900000003", "old123");
+        registerOnServer("13900000003", "old123", null);
         ActivityAppUserLogin login = openLogin();
         View page = openPage(login, R.id.activity_app_user_login_retrieve_password_btn, "FragmentUserRetrievePassword");
         type(page, R.id.fragment_app_user_retrieve_password_mobile_phone_et, "13900000003");

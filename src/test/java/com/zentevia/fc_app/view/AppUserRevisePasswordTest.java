@@ -41,7 +41,7 @@ public class AppUserRevisePasswordTest extends AppUserTestBase {
     public void newPasswordIsSavedOnServerAndInTheApp() {
         revise("123456", "abc123", "abc123");
         waitFor(() -> shown(activity, FragmentAppUserRevisePassword.class) == null);
-        assertEquals("密码修改成功", latestToast());
+        assertEquals("密码修改成功", latestToastText());
         assertEquals(ToolsMD5.Md5_32("abc123"), server.appUser(user.getMobilePhone()).getString("password"));
         assertEquals("abc123", saved("KEY_USER_PASSWORD"));
         assertEquals(ToolsMD5.Md5_32("abc123"), saved("KEY_USER_PASSWORD_MD5"));
@@ -51,14 +51,14 @@ public class AppUserRevisePasswordTest extends AppUserTestBase {
     @Test
     public void twoNewPasswordsThatDifferAreNotSent() {
         revise("123456", "abc123", "abc124");
-        assertEquals("两次新密码输入不一致", latestToast());
+        assertEquals("两次新密码输入不一致", latestToastText());
         assertEquals(ToolsMD5.Md5_32("123456"), server.appUser(user.getMobilePhone()).getString("password"));
     }
 
     @Test
     public void wrongOldPasswordIsRefusedByTheServer() {
         revise("654321", "abc123", "abc123");
-        waitFor(() -> "旧密码不正确".equals(latestToast()));
+        waitFor(() -> "旧密码不正确".equals(latestToastText()));
         assertEquals(ToolsMD5.Md5_32("123456"), server.appUser(user.getMobilePhone()).getString("password"));
         assertEquals("123456", saved("KEY_USER_PASSWORD"));
         assertNotNull(shown(activity, FragmentAppUserRevisePassword.class));

@@ -64,7 +64,7 @@ public class AppUserReviseStoreNumTest extends AppUserTestBase {
         openPage();
         storeNumET().setContent("");
         click(activity, R.id.fragment_app_user_revise_store_num_ensure_btn);
-        assertEquals("请输入站点编号", latestToast());
+        assertEquals("请输入站点编号", latestToastText());
         assertNotNull(shown(activity, FragmentAppUserReviseStoreNum.class));
     }
 
@@ -73,7 +73,7 @@ public class AppUserReviseStoreNumTest extends AppUserTestBase {
         openPage();
         storeNumET().setContent("53999999");
         click(activity, R.id.fragment_app_user_revise_store_num_ensure_btn);
-        waitFor(() -> "站点编号不存在".equals(latestToast()));
+        waitFor(() -> "站点编号不存在".equals(latestToastText()));
         assertEquals("1001", server.appUser(user.getMobilePhone()).getString("busUserId"));
         assertEquals("53010001", desc(activity, R.id.activity_app_user_data_binding_store_num_l));
         assertNotNull(shown(activity, FragmentAppUserReviseStoreNum.class));

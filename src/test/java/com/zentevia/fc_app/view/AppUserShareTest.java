@@ -58,7 +58,7 @@ public class AppUserShareTest extends AppUserTestBase {
         clickInDialog(activity, R.id.jz_dialog_share_copy_link_tv);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("信息已成功复制到剪切板", latestToast());
+        assertEquals("信息已成功复制到剪切板", latestToastText());
 
         clickInDialog(activity, R.id.jz_dialog_share_sina_weibo_tv);
         Intent weibo = shadowOf(activity).getNextStartedActivity();

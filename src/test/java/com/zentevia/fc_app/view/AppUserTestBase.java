@@ -20,7 +20,6 @@ import com.zentevia.fc_app.web.WebHttpReq;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,17 +41,7 @@ public abstract class AppUserTestBase extends AppTestBase {
         do {
             phone = "137" + String.format("%08d", new Random().nextInt(100000000));
         } while (server.appUser(phone) != null);
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("mobilePhone", phone);
-        params.put("type", "APP_USER_REGISTER");
-        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/sendSmsToMobilePhone.do", params);
-        params.put("password", ToolsMD5.Md5_32("123456"));
-        params.put("verifyCode", server.lastSmsCode(phone));
-        params.put("storeNum", "53010001");
-        if (recommender != null) {
-            params.put("recommender", recommender);
-        }
-        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/registerAppUserByMobilePhone.do", params);
+        registerOnServer(phone, "123456", recommender);
         return phone;
     }
 
@@ -119,10 +108,5 @@ public abstract class AppUserTestBase extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The text of the last JzToast shown. */
-    protected static String latestToast() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.v_jz_toast_msg_tv));
     }
 }
