@@ -367,9 +367,10 @@ public final class StubServer {
 		String storeRecommend = store == null ? null : store.getString("recommendNum");
 		switch (path) {
 			case "/app/queryAppUserSharePlayWayChartMV.do":
-				return StubPages.chartPage(shareName, shareType, store, chart == null ? null : chart.getString("shareRecommend"), cfg);
+				return StubPages.chartPage(shareName, shareType, store,
+						chart == null || "OFF".equals(p.get("chartRecommendOnOrOff")) ? null : chart.getString("shareRecommend"), cfg);
 			case "/app/queryAppUser3dChartMV":
-				return StubPages.chartPage("福彩3D走势图", "3D", store, storeRecommend, cfg);
+				return StubPages.chartPage("福彩3D走势图", "3D", store, "OFF".equals(p.get("chartRecommendOnOrOff")) ? null : storeRecommend, cfg);
 			case "/app/queryAppUser2cChartMV":
 				return StubPages.chartPage("双色球走势图", "2C", store, null, cfg);
 			case "/app/queryAppUserKl8ChartMV":
