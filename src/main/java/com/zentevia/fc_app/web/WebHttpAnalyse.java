@@ -2,6 +2,7 @@ package com.zentevia.fc_app.web;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.zentevia.fc_app.model.ModelAppUser;
 import com.zentevia.fc_app.model.ModelAppUserConfig;
 import com.zentevia.fc_app.model.ModelAppUserPointDetail;
@@ -68,7 +69,7 @@ public final class WebHttpAnalyse {
         if (webResp.getResultObj() instanceof JSONObject) {
             try {
                 JSONObject jsonObj = (JSONObject) webResp.getResultObj();
-                AlipayPayModel aliPay = JSONObject.parseObject(JSONObject.toJSONString(jsonObj), AlipayPayModel.class);
+                AlipayPayModel aliPay = JSONObject.parseObject(JSONObject.toJSONString(jsonObj), AlipayPayModel.class, Feature.SupportNonPublicField);
                 webResp.setResultObj(aliPay);
             } catch (Exception ignore) {
             }

@@ -125,9 +125,9 @@ public class JzRoundPB extends View {
 		final int orgValue = this.currentValue;
 		this.currentValue = currentValue;
 		if (this.currentValue >= maxValue) {
-			currentValue = maxValue;
+			this.currentValue = maxValue;
 		} else if (this.currentValue <= minValue) {
-			currentValue = minValue;
+			this.currentValue = minValue;
 		}
 
 		// ValueAnimator needs API 11. Older devices redraw the final value directly.
