@@ -242,6 +242,7 @@ public final class StubServer {
 				user.put("bdChannelId", p.get("bdChannelId"));
 				user.put("bdUserId", p.get("bdUserId"));
 				user.put("bdTag", p.get("bdTag"));
+				user.put("isBinding", "Y");
 				return resp("SUCC", "设备绑定成功", null);
 			}
 			case "/app/unbindingAppUserMobileDevice.do": {
@@ -252,6 +253,7 @@ public final class StubServer {
 				user.remove("bdChannelId");
 				user.remove("bdUserId");
 				user.remove("bdTag");
+				user.put("isBinding", "N");
 				return resp("SUCC", "设备解绑成功", null);
 			}
 			case "/app/checkAppUserLoginData.do": {

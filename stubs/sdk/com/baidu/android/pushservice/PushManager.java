@@ -10,7 +10,7 @@ import java.security.SecureRandom;
  * Stand-in for the Baidu push SDK's PushManager: there is no push server here, so startWork binds
  * locally. The device's channel id and user id are made once and kept in the app's
  * SharedPreferences ("pushservice"), and the result goes to the app's own receiver as an
- * action.RECEIVE intent with method "onBind" (see PushMessageReceiver); stopWork sends "onUnbind".
+ * action.RECEIVE intent with method "onBind" (see PushMessageReceiver).
  */
 public class PushManager {
 
@@ -39,14 +39,6 @@ public class PushManager {
 		intent.putExtra(PushConstants.EXTRA_USER_ID, userId);
 		intent.putExtra(PushConstants.EXTRA_CHANNEL_ID, channelId);
 		context.sendBroadcast(intent);
-	}
-
-	/**
-	 * 停止推送服务(解除绑定)
-	 * @param context
-	 */
-	public static void stopWork(Context context) {
-		context.sendBroadcast(newResultIntent(context, PushConstants.METHOD_UNBIND));
 	}
 
 	/** 发给本应用接收器的方法结果(errorCode 0) **/

@@ -52,10 +52,10 @@ implements JzAppTitleVSp.OnTitleVClickListener, WebAsyncTask.OnWebAsyncTaskListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("FC_APP_UPDATE_CHART_MV".equals(action) || "FC_APP_REVISE_STORE_NUM".equals(action)
-					|| "FC_APP_CHART_RECOMMEND_SHOW".equals(action) || "FC_APP_CHART_RECOMMEND_HIDE".equals(action)) {
+			if ("FC_APP_CHART_RECOMMEND_SHOW".equals(action) || "FC_APP_CHART_RECOMMEND_HIDE".equals(action)) {
 				loadChart();
-			} else if ("FC_APP_LOTTERY_NUM_UPDATE".equals(action)) {
+			} else if ("FC_APP_LOTTERY_NUM_UPDATE".equals(action) || "FC_APP_UPDATE_CHART_MV".equals(action)
+					|| "FC_APP_REVISE_STORE_NUM".equals(action)) {
 				loadChart();
 				queryChartInfo();
 			} else if ("FC_APP_CHART_INFO_UPDATE".equals(action)) {
@@ -74,7 +74,7 @@ implements JzAppTitleVSp.OnTitleVClickListener, WebAsyncTask.OnWebAsyncTaskListe
 					dialog.app = ModelAppVersion.readIntent(intent);
 					dialog.isForceUpdate = "FC_APP_APP_MUST_UPDATE".equals(action);
 					dialog.setCancelable(!dialog.isForceUpdate);
-					dialog.show(getSupportFragmentManager(), FragmentAppUpdate.TAG);
+					getSupportFragmentManager().beginTransaction().add(dialog, FragmentAppUpdate.TAG).commitAllowingStateLoss();
 				}
 			}
 		}
@@ -88,6 +88,14 @@ implements JzAppTitleVSp.OnTitleVClickListener, WebAsyncTask.OnWebAsyncTaskListe
 		initView();
 		setListener();
 		loadContent();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		loadChart();
+		queryChartInfo();
 	}
 
 	@Override
@@ -190,10 +198,10 @@ implements JzAppTitleVSp.OnTitleVClickListener, WebAsyncTask.OnWebAsyncTaskListe
 		paramMap.put("sharePlayWayChartId", obtainSharePlayWayChartId());
 		WebAsyncTask notifyTask = new WebAsyncTask("http://203.0.113.10/app/querySharePlayWayChartNotifyContent.do",
 				TASK_TAG_QUERY_NOTIFY_CONTENT, paramMap, null);
-		notifyTask.setOnTaskListener(this);
-		notifyTask.execute(0);
 		WebAsyncTask countTask = new WebAsyncTask("http://203.0.113.10/app/querySharePlayWayChartTodayForecastCount.do",
 				TASK_TAG_QUERY_TODAY_FORECAST_COUNT, new HashMap<String, String>(paramMap), null);
+		notifyTask.setOnTaskListener(this);
+		notifyTask.execute(0);
 		countTask.setOnTaskListener(this);
 		countTask.execute(0);
 	}

@@ -40,9 +40,12 @@ public class ServiceAppVersionCheckTest extends EntranceTestBase {
         assertEquals(ServiceAppVersionCheck.ACTION_START_APP_VERSION_CHECK, started.getAction());
         ServiceController<ServiceAppVersionCheck> controller =
                 Robolectric.buildService(ServiceAppVersionCheck.class, started).create().startCommand(0, 1);
+        // the user has gone to the desktop: the main screen is stopped when the check finds the update
+        entranceController.pause().stop();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         waitFor(() -> entrance.findFragmentByTag(FragmentAppUpdate.TAG) != null);
         controller.destroy();
+        entranceController.start().resume();
 
         FragmentAppUpdate dialog = (FragmentAppUpdate) entrance.findFragmentByTag(FragmentAppUpdate.TAG);
         View view = dialog.getDialog().findViewById(R.id.fragment_app_update_content_fl);

@@ -65,17 +65,22 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginSavesUserBindsPushDeviceAndOpensMainScreen() {
+        registerOnServer("13900000001", "123456", null);
         ToolsContext.saveKeyAndValue(app, "FILE_NAME_BD_PUSH", "KEY_BD_CHANNEL_ID", "channel-1");
         ActivityAppUserLogin login = openLogin();
-        Intent next = loginAndWait(login, "13800000001", "123456");
+        Intent next = loginAndWait(login, "13900000001", "123456");
 
         assertEquals(ActivityEntrance.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000001", saved("KEY_MOBILE_PHONE"));
+        assertEquals("13900000001", saved("KEY_MOBILE_PHONE"));
         assertEquals("123456", saved("KEY_USER_PASSWORD"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", saved("KEY_USER_PASSWORD_MD5"));
-        assertEquals("13800000001", ToolsLocalAppUser.readLocalUserData(app).getMobilePhone());
-        assertEquals("13800000001", app.user.getMobilePhone());
-        waitFor(() -> "channel-1".equals(server.appUser("13800000001").getString("bdChannelId")));
+        assertEquals("13900000001", ToolsLocalAppUser.readLocalUserData(app).getMobilePhone());
+        assertEquals("13900000001", app.user.getMobilePhone());
+        waitFor(() -> "channel-1".equals(server.appUser("13900000001").getString("bdChannelId")));
+
+        // the server keeps the binding, so the next login answers that the device is bound
+        loginAndWait(openLogin(), "13900000001", "123456");
+        assertEquals("Y", app.user.getIsBinding());
     }
 
     @Test

@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import com.zentevia.fc_app.R;
 import com.zentevia.fc_app.tools.ToolsContext;
+import com.zentevia.fc_app.web.WebHttpReq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Jobs 6 to 8: the main screen's chart, notify line and forecast count, the business card and the web overlays. */
 public class ActivityEntranceTest extends EntranceTestBase {
@@ -37,7 +41,7 @@ public class ActivityEntranceTest extends EntranceTestBase {
         ActivityEntrance entrance = launchEntrance();
         String url = lastUrl(entrance.findViewById(R.id.activity_entrance_web_v));
         assertTrue(url, url.startsWith(server.baseUrl() + "/app/queryAppUserSharePlayWayChartMV.do?"));
-        assertTrue(url, url.contains("appUserId=10001") && url.contains("sharePlayWayChartId=2001"));
+        assertTrue(url, url.contains("appUserId=" + app.user.getId()) && url.contains("sharePlayWayChartId=2001"));
 
         TextView notifyTV = entrance.findViewById(R.id.activity_entrance_notify_tv);
         TextView forecastBtn = entrance.findViewById(R.id.v_jz_app_title_sp_forecast_btn);
@@ -60,6 +64,41 @@ public class ActivityEntranceTest extends EntranceTestBase {
         url = lastUrl(entrance.findViewById(R.id.activity_entrance_web_v));
         assertTrue(url, url.startsWith(server.baseUrl() + "/app/queryAppUserKl8ChartMV?"));
         assertEquals("KL8", app.chartType);
+    }
+
+    @Test
+    public void storeChangeColourChangeAndNewLoginReloadNotifyLineAndForecastCount() {
+        ActivityEntrance entrance = launchEntrance();
+        TextView notifyTV = entrance.findViewById(R.id.activity_entrance_notify_tv);
+        TextView forecastBtn = entrance.findViewById(R.id.v_jz_app_title_sp_forecast_btn);
+        waitFor(() -> "预测(3)".equals(forecastBtn.getText().toString()));
+
+        // the user centre revises the store to 53020003 (chart 2002), keeps the server's user and tells the main screen
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", app.user.getId());
+        params.put("storeNum", "53020003");
+        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/reviseAppUserStoreNum.do", params);
+        login(app.user.getMobilePhone());
+        entrance.sendBroadcast(new Intent("FC_APP_REVISE_STORE_NUM"));
+        waitFor(() -> "预测(1)".equals(forecastBtn.getText().toString()));
+        assertTrue(notifyTV.getText().toString(), notifyTV.getText().toString().startsWith("盘龙双色球共享走势图 第"));
+
+        // the colour settings save a new notify colour and tell the main screen
+        params = new HashMap<String, String>();
+        params.put("userId", app.user.getId());
+        params.put("configType", "NOTIFY_CONTENT_TEXT_COLOR_HEX");
+        params.put("colorHex", "#2196F3");
+        WebHttpReq.sendPostWebReq("http://203.0.113.10/app/reviseAppUserConfig.do", params);
+        entrance.sendBroadcast(new Intent("FC_APP_UPDATE_CHART_MV"));
+        waitFor(() -> notifyTV.getCurrentTextColor() == Color.parseColor("#2196F3"));
+
+        // after a logout another user logs in, and the login screen brings the singleTask main screen forward
+        login(register(null));
+        entranceController.newIntent(new Intent(app, ActivityEntrance.class));
+        waitFor(() -> "预测(3)".equals(forecastBtn.getText().toString())
+                && notifyTV.getCurrentTextColor() == Color.parseColor("#FF5722"));
+        String url = lastUrl(entrance.findViewById(R.id.activity_entrance_web_v));
+        assertTrue(url, url.contains("appUserId=" + app.user.getId()) && url.contains("sharePlayWayChartId=2001"));
     }
 
     @Test
@@ -92,7 +131,7 @@ public class ActivityEntranceTest extends EntranceTestBase {
             Fragment fragment = entrance.findFragmentByTag((String) overlay[1]);
             assertEquals(R.id.activity_entrance_fl, fragment.getId());
             String url = lastUrl(fragment.getView());
-            assertTrue(url, url.startsWith(server.baseUrl() + overlay[2]) && url.contains("appUserId=10001"));
+            assertTrue(url, url.startsWith(server.baseUrl() + overlay[2]) && url.contains("appUserId=" + app.user.getId()));
 
             entrance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.tencent.mm.sdk.modelbase;
 
 /**
  * Stand-in for the WeChat SDK's BaseResp: the response handed to IWXAPIEventHandler.onResp,
- * with its result code, message, request id and the type of the request it answers.
+ * with its result code and the type of the request it answers.
  */
 public abstract class BaseResp {
 
@@ -18,12 +18,6 @@ public abstract class BaseResp {
 
 	/** 结果码(ErrCode) **/
 	public int errCode;
-
-	/** 结果描述 **/
-	public String errStr;
-
-	/** 对应请求的标识 **/
-	public String transaction;
 
 	/** 对应请求的类型 **/
 	public abstract int getType();

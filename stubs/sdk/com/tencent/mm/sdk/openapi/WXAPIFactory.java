@@ -13,16 +13,13 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  * Stand-in for the WeChat SDK's WXAPIFactory: makes the IWXAPI object. No WeChat app is on this
  * machine, so the API answers as when it is missing: not installed, not supported, registerApp and
  * sendReq return false. handleIntent turns a callback intent's extras into the response:
- * "wx_resp_type" (int: 1 SendAuth.Resp, 2 SendMessageToWX.Resp, 5 PayResp), "wx_err_code" (int,
- * default 0), "wx_err_str", "wx_transaction" (strings); it returns false when the type is missing
- * or unknown.
+ * "wx_resp_type" (int: 1 SendAuth.Resp, 2 SendMessageToWX.Resp, 5 PayResp) and "wx_err_code" (int,
+ * default 0); it returns false when the type is missing or unknown.
  */
 public class WXAPIFactory {
 
 	private static final String EXTRA_RESP_TYPE = "wx_resp_type";
 	private static final String EXTRA_ERR_CODE = "wx_err_code";
-	private static final String EXTRA_ERR_STR = "wx_err_str";
-	private static final String EXTRA_TRANSACTION = "wx_transaction";
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return createWXAPI(context, appId, false);
@@ -71,8 +68,6 @@ public class WXAPIFactory {
 				return false;
 			}
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-			resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-			resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 			handler.onResp(resp);
 			return true;
 		}

@@ -33,7 +33,7 @@ public class BdPushMsgReceiverTest extends EntranceTestBase {
         ActivityEntrance entrance = launchEntrance();
         String channelId = app.getSharedPreferences("pushservice", Context.MODE_PRIVATE).getString("channel_id", null);
         waitFor(() -> "Y".equals(app.user.getIsBinding()));
-        assertEquals(channelId, server.appUser("13800000001").getString("bdChannelId"));
+        assertEquals(channelId, server.appUser(app.user.getMobilePhone()).getString("bdChannelId"));
 
         TextView notifyTV = entrance.findViewById(R.id.activity_entrance_notify_tv);
         TextView forecastBtn = entrance.findViewById(R.id.v_jz_app_title_sp_forecast_btn);
