@@ -124,6 +124,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		closeLoadingDialog();
 
 		super.onDestroy();
 	}

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -85,10 +85,7 @@ public class BaseApplication extends Application {
             config.denyCacheImageMultipleSizesInMemory();
             config.memoryCache(new LruMemoryCache(4 * 1024 * 1024));
             config.memoryCacheSize(4 * 1024 * 1024);
-            config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-            config.diskCache(new UnlimitedDiskCache(new File(imageDir)));
-            config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
-            config.diskCacheFileCount(1000);
+            config.diskCache(new LruDiskCache(new File(imageDir), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 1000)); // 50 MiB, 1000 files
             config.tasksProcessingOrder(QueueProcessingType.LIFO);
             config.defaultDisplayImageOptions(options);
             ImageLoader.getInstance().init(config.build());

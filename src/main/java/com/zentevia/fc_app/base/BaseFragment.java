@@ -257,7 +257,7 @@ public abstract class BaseFragment extends Fragment {
     public final DisplayMetrics obtainDisplayMetrics(){
         DisplayMetrics displayMetrics = null;
         if(getActivity() != null){
-            displayMetrics = getResources().getDisplayMetrics();
+            displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
         return displayMetrics;

@@ -72,8 +72,9 @@ implements View.OnClickListener, WebAsyncTask.OnWebAsyncTaskListener, JzClearET.
     		}else {
     			backToDesktop();
     		}
+    		return true;
     	}
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
 	@Override
@@ -226,9 +227,8 @@ implements View.OnClickListener, WebAsyncTask.OnWebAsyncTaskListener, JzClearET.
 				if(resp.getResultObj() instanceof ModelAppUser){
 					ModelAppUser appUser = (ModelAppUser)resp.getResultObj();
 					String mobilePhone = this.mobilePhoneET.obtainContent();
-					String password = this.passwordET.obtainContent();
 					ToolsContext.saveKeyAndValue(this, "FILE_NAME_APP_USER", "KEY_MOBILE_PHONE", mobilePhone);
-					ToolsContext.saveKeyAndValue(this, "FILE_NAME_APP_USER", "KEY_USER_PASSWORD", password);
+					ToolsContext.saveKeyAndValue(this, "FILE_NAME_APP_USER", "KEY_USER_PASSWORD", "");
 					ToolsContext.saveKeyAndValue(this, "FILE_NAME_APP_USER", "KEY_USER_PASSWORD_MD5", appUser.getPassword());
 					ToolsLocalAppUser.saveLocalUserData(application(), appUser);
 					application().user = appUser;

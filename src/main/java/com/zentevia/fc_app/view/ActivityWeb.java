@@ -37,9 +37,10 @@ implements JzAppTitleV.OnTitleVClickListener, JzWebV.OnWebEventListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String url = null;
-		if(getIntent() != null){
-			url = getIntent().getStringExtra(URL);
+		if(intent != null){
+			url = intent.getStringExtra(URL);
 		}
+		this.currentUrl = url;
 		if(this.webV != null){
 			this.webV.loadUrl(url);
 		}
@@ -69,8 +70,9 @@ implements JzAppTitleV.OnTitleVClickListener, JzWebV.OnWebEventListener {
 			}else {
 				closeCurrentActivity(null);
 			}
+			return true;
 		}
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 	
 	@Override

@@ -94,6 +94,7 @@ public class FragmentAiQuery extends BaseFragment
 			paramMap.put("appUserId", baseActivity.obtainLoginAppUserId());
 			if(baseActivity.obtainLoginAppUser() != null 
 					&& baseActivity.obtainLoginAppUser().getBusUser() != null
+					&& baseActivity.obtainLoginAppUser().getBusUser().getSharePlayWayChart() != null
 					&& baseActivity.obtainLoginAppUser().getBusUser().getSharePlayWayChart().getSharePlayWayId() != null){
 				paramMap.put("sharePlayWayId", baseActivity.obtainLoginAppUser().getBusUser().getSharePlayWayChart().getSharePlayWayId());
 			}

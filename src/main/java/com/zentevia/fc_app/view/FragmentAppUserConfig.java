@@ -116,8 +116,8 @@ public class FragmentAppUserConfig extends BaseFragment
     @Override
     public void onReloadBtnClick(View loadingLV) {
         switch(loadingLV.getId()){
-            case R.id.app_title_v: // 退出当前页
-                closeCurrentFragmentUseDefaultAnim();
+            case R.id.fragment_app_user_config_loading_l: // 重新查询配置列表
+                queryAppUserConfigList();
                 break;
         }
     }

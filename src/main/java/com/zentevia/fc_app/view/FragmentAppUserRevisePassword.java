@@ -152,8 +152,8 @@ public class FragmentAppUserRevisePassword extends BaseFragment implements View.
 			showToast("请输入旧密码");
 		}else if(!ToolsDataValidate.isValidStr(newPassword)) {
 			showToast("请输入新密码");
-		} else if(!ToolsDataValidate.isValidStr(newPassword)) {
-			showToast("请输入新密码");
+		} else if(!ToolsDataValidate.isValidStr(ensureOldPassword)) {
+			showToast("请确认新密码");
 		} else if(!newPassword.equals(ensureOldPassword)) {
 			showToast("两次新密码输入不一致");
 		} else {
@@ -182,7 +182,7 @@ public class FragmentAppUserRevisePassword extends BaseFragment implements View.
 			
 			if("SUCC".equals(resp.getResultState())) {
 				String password = newPasswordET.obtainContent();
-				ToolsContext.saveKeyAndValue(getActivity(), "FILE_NAME_APP_USER", "KEY_USER_PASSWORD", password);
+				ToolsContext.saveKeyAndValue(getActivity(), "FILE_NAME_APP_USER", "KEY_USER_PASSWORD", "");
 				ToolsContext.saveKeyAndValue(getActivity(), "FILE_NAME_APP_USER", "KEY_USER_PASSWORD_MD5", ToolsMD5.Md5_32(password));
 				
 				application().user.setPassword(ToolsMD5.Md5_32(password));

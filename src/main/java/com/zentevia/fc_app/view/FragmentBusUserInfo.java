@@ -141,7 +141,7 @@ public class FragmentBusUserInfo extends BaseFragment implements View.OnClickLis
 				pointCountTV.setText("站点积分：" + (busUser.getPointCount() != null ? String.valueOf(busUser.getPointCount().longValue()) : "0"));
 				// Anything thrown from here on is caught below, so the remaining views keep their
 				// earlier content.
-				shareRecommendNumTV.setText("共享推荐：" + obtainLoginAppUser().getBusUser().getSharePlayWayChart().getShareRecommend());
+				shareRecommendNumTV.setText("共享推荐：" + (busUser.getSharePlayWayChart() != null ? busUser.getSharePlayWayChart().getShareRecommend() : "暂无信息"));
 				// 若有二维码，显示；
 				if (ToolsDataValidate.isValidStr(busUser.getQrCode())) {
 					ImageLoader.getInstance().displayImage(busUser.getQrCode(), busUserQrCodeIV);

@@ -59,6 +59,8 @@ public class FragmentPrizeAnim extends BaseFragment {
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onDestroyView();
 	}

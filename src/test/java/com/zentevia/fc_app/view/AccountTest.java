@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,11 +19,13 @@ import com.zentevia.fc_app.R;
 import com.zentevia.fc_app.base.BaseApplication;
 import com.zentevia.fc_app.tools.ToolsContext;
 import com.zentevia.fc_app.tools.ToolsLocalAppUser;
+import com.zentevia.fc_app.tools.ToolsMD5;
 import com.zentevia.fc_app.widget.JzClearET;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +75,7 @@ public class AccountTest extends AppTestBase {
 
         assertEquals(ActivityEntrance.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000001", saved("KEY_MOBILE_PHONE"));
-        assertEquals("123456", saved("KEY_USER_PASSWORD"));
+        assertEquals("", saved("KEY_USER_PASSWORD"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", saved("KEY_USER_PASSWORD_MD5"));
         assertEquals("13900000001", ToolsLocalAppUser.readLocalUserData(app).getMobilePhone());
         assertEquals("13900000001", app.user.getMobilePhone());
@@ -160,7 +163,8 @@ public class AccountTest extends AppTestBase {
         type(page, R.id.fragment_app_user_retrieve_password_verify_code_et, server.lastSmsCode("13900000003"));
         click(page, R.id.fragment_app_user_retrieve_password_commit_btn);
         waitFor(() -> app.user != null && "13900000003".equals(app.user.getMobilePhone()));
-        assertEquals("new456", saved("KEY_USER_PASSWORD"));
+        assertEquals("", saved("KEY_USER_PASSWORD"));
+        assertEquals(ToolsMD5.Md5_32("new456"), saved("KEY_USER_PASSWORD_MD5"));
         assertEquals(ActivityEntrance.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -196,6 +200,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsTheAddressOfANewIntent() {
+        ActivityController<ActivityWeb> controller = Robolectric.buildActivity(ActivityWeb.class,
+                new Intent(app, ActivityWeb.class).putExtra("URL", "http://203.0.113.10/a")).setup();
+        controller.newIntent(new Intent(app, ActivityWeb.class).putExtra("URL", "http://203.0.113.10/b"));
+        WebView webView = controller.get().findViewById(R.id.v_jz_web_wv);
+        assertEquals(server.baseUrl() + "/b", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webPageLeavesVolumeKeysToTheSystem() {
+        ActivityWeb web = Robolectric.buildActivity(ActivityWeb.class).setup().get();
+        assertFalse(web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

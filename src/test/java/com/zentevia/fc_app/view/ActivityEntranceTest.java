@@ -143,4 +143,14 @@ public class ActivityEntranceTest extends EntranceTestBase {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
+
+    @Test
+    public void queryPageOpensForAStoreWithoutShareChart() {
+        ActivityEntrance entrance = launchEntrance();
+        app.user.getBusUser().setSharePlayWayChart(null);
+        entrance.onQueryBtnClick(null);
+        entrance.getSupportFragmentManager().executePendingTransactions();
+        String url = lastUrl(entrance.findFragmentByTag(FragmentAiQuery.TAG).getView());
+        assertTrue(url, url.startsWith(server.baseUrl() + "/app/querySharePlayWayAiQueryMV.do?"));
+    }
 }

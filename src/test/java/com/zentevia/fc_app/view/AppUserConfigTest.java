@@ -53,6 +53,23 @@ public class AppUserConfigTest extends AppUserTestBase {
     }
 
     @Test
+    public void reloadAfterAFailedLoadFillsTheList() {
+        login(register(null));
+        ActivityAppUserData activity = openUserCentre();
+        System.setProperty("fc.server", "http://127.0.0.1:1");
+        try {
+            click(activity, R.id.activity_app_user_data_app_config_l);
+            waitFor(() -> "网络请求失败, 请检查网络状态".equals(latestToastText()));
+        } finally {
+            System.setProperty("fc.server", server.baseUrl());
+        }
+        View page = shown(activity, FragmentAppUserConfig.class).getView();
+        page.findViewById(R.id.v_jz_loading_l_no_net_l_reload_btn).performClick();
+        ListView listView = (ListView) page.findViewById(R.id.fragment_app_user_config_config_lv);
+        waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 23);
+    }
+
+    @Test
     public void valuesAreFilledByTypeAndAMissingTypeIsCleared() {
         List<ModelAppUserConfig> list = ModelAppUserConfig.genAppUserConfigList();
         list.get(0).setColorHex("#123456");

@@ -43,7 +43,7 @@ public class AppUserRevisePasswordTest extends AppUserTestBase {
         waitFor(() -> shown(activity, FragmentAppUserRevisePassword.class) == null);
         assertEquals("密码修改成功", latestToastText());
         assertEquals(ToolsMD5.Md5_32("abc123"), server.appUser(user.getMobilePhone()).getString("password"));
-        assertEquals("abc123", saved("KEY_USER_PASSWORD"));
+        assertEquals("", saved("KEY_USER_PASSWORD"));
         assertEquals(ToolsMD5.Md5_32("abc123"), saved("KEY_USER_PASSWORD_MD5"));
         assertEquals(ToolsMD5.Md5_32("abc123"), ToolsLocalAppUser.readLocalUserData(app()).getPassword());
     }

@@ -20,6 +20,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
 import java.time.Duration;
 
 /** Job 1: the welcome screen opens the login screen or, with a saved user, the main screen. */
@@ -54,5 +61,22 @@ public class LaunchTest extends AppTestBase {
         assertTrue(url, url.startsWith(server.baseUrl() + "/app/queryAppUser3dChartMV?"));
         assertTrue(url, url.contains("appUserId=7&"));
         assertEquals("3D", app.chartType);
+    }
+
+    @Test
+    public void imageDiskCacheKeepsToItsFileCount() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("images").toFile();
+        ImageLoader.getInstance().destroy();
+        app.initImageLoader(app, dir.getPath());
+        try {
+            DiskCache cache = ImageLoader.getInstance().getDiskCache();
+            for (int i = 0; i <= 1000; i++) {
+                cache.save("http://203.0.113.10/img/" + i + ".png", new ByteArrayInputStream(new byte[] {1}), null);
+            }
+            waitFor(() -> dir.list((d, name) -> !name.startsWith("journal")).length == 1000);
+        } finally {
+            ImageLoader.getInstance().destroy();
+        }
     }
 }
