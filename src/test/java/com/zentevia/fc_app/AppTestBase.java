@@ -14,9 +14,19 @@ import org.robolectric.shadows.ShadowToast;
 import com.zentevia.fc_app.tools.ToolsMD5;
 import com.zentevia.fc_app.web.WebHttpReq;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -53,6 +63,39 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A server on loopback for one request that stalls its answer: it counts down requested once the request has
+     * come, then answers body when answer counts down or after stallMillis, counting answer down itself.
+     * Returns its address for the fc.server setting.
+     */
+    public static String stallingServer(CountDownLatch requested, CountDownLatch answer, long stallMillis, String body)
+            throws IOException {
+        ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        listener.setSoTimeout(30000);
+        Thread thread = new Thread(() -> {
+            try (ServerSocket s = listener; Socket c = s.accept()) {
+                InputStream in = c.getInputStream();
+                StringBuilder head = new StringBuilder();
+                int b;
+                while ((b = in.read()) >= 0 && !head.append((char) b).toString().endsWith("\r\n\r\n")) {
+                }
+                Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
+                requested.countDown();
+                answer.await(stallMillis, TimeUnit.MILLISECONDS);
+                answer.countDown();
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                c.getOutputStream().write(bytes);
+            } catch (Exception ignore) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + listener.getLocalPort();
     }
 
     /** The message of the last toast the app showed (a JzToast). */

@@ -98,6 +98,15 @@ public class ServiceAppUserDataValidate
 		}
 		else if (userDataValidateThread.isAlive()) {
 			synchronized (userDataValidateThread) {
+				//以最新保存的登录数据校验
+				userDataValidateThread.mobilePhone = ToolsContext.obtainStringValueByKey(
+						getApplicationContext(),
+						"FILE_NAME_APP_USER",
+						"KEY_MOBILE_PHONE");
+				userDataValidateThread.password = ToolsContext.obtainStringValueByKey(
+						getApplicationContext(),
+						"FILE_NAME_APP_USER",
+						"KEY_USER_PASSWORD_MD5");
 				userDataValidateThread.stopWait();
 				userDataValidateThread.notify();
 			}
@@ -261,38 +270,37 @@ public class ServiceAppUserDataValidate
 			} catch (InterruptedException e) {}
 
 			while (isRunning) {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {}
+
+				String bdChannelId = ToolsContext.obtainStringValueByKey(
+						application(),
+						"FILE_NAME_BD_PUSH",
+						"KEY_BD_CHANNEL_ID");
+
+				Map<String, String> paramMap = new HashMap<String, String>();
+				paramMap.put("mobilePhone", this.mobilePhone);
+				paramMap.put("password", this.password);
+				paramMap.put("bdChannelId", bdChannelId);
+
+				String respData = WebHttpReq.sendPostWebReq("http://203.0.113.10/app/checkAppUserLoginData.do", paramMap);
+				ModelWebResp respModel = WebHttpAnalyse.analyseCheckAppUserLoginDataRespData(respData);
+
+				Message msg = Message.obtain();
+				msg.obj = respModel;
+				if (outHandler!=null) {
+					outHandler.sendMessage(msg);
+				}
+
+				// 线程等待(请求期间不占用锁，期间收到的唤醒在此生效)
 				synchronized (ThreadUserDataValidate.this) {
-
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {}
-
-					String bdChannelId = ToolsContext.obtainStringValueByKey(
-							application(),
-							"FILE_NAME_BD_PUSH",
-							"KEY_BD_CHANNEL_ID");
-
-					Map<String, String> paramMap = new HashMap<String, String>();
-					paramMap.put("mobilePhone", this.mobilePhone);
-					paramMap.put("password", this.password);
-					paramMap.put("bdChannelId", bdChannelId);
-
-					String respData = WebHttpReq.sendPostWebReq("http://203.0.113.10/app/checkAppUserLoginData.do", paramMap);
-					ModelWebResp respModel = WebHttpAnalyse.analyseCheckAppUserLoginDataRespData(respData);
-
-					Message msg = Message.obtain();
-					msg.obj = respModel;
-					if (outHandler!=null) {
-						outHandler.sendMessage(msg);
-					}
-
-					// 线程等待
-					this.isWaiting = true;
 					while (isWaiting) {
 						try {
 							wait();
 						} catch (InterruptedException e) {}
 					}
+					this.isWaiting = true;
 				}
 			}
 		}

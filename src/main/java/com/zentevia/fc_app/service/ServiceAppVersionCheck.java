@@ -125,8 +125,8 @@ public class ServiceAppVersionCheck
 	@Override
 	public void timeTurnClock() {
 
-		//启动APP版本检查
-		this.chenkAppVersionFailed = false;
+		//启动APP版本检查，成功前标记为未成功
+		this.chenkAppVersionFailed = true;
 		this.startVersionCheck();
 	}
 
@@ -171,7 +171,7 @@ public class ServiceAppVersionCheck
 							}
 						}
 						else if (lastestV0>localV0
-								||lastestV1>localV1) {
+								||(lastestV0==localV0&&lastestV1>localV1)) {
 							Intent intent = new Intent("FC_APP_APP_MUST_UPDATE");
 							appVersion.saveIntent(intent);
 							if (service instanceof ServiceAppVersionCheck) {
@@ -231,31 +231,30 @@ public class ServiceAppVersionCheck
 			} catch (InterruptedException e) {}
 
 			while (isRunning) {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {}
+
+				Map<String, String> paramMap = new HashMap<String, String>();
+				paramMap.put("appId", "FC_APP_ANDROID");
+
+				String respData = WebHttpReq.sendPostWebReq("http://203.0.113.10/app/queryAppVersion.do", paramMap);
+				ModelWebResp respModel = WebHttpAnalyse.analyseQueryAppVersionRespData(respData);
+
+				Message msg = Message.obtain();
+				msg.obj = respModel;
+				if (outHandler!=null) {
+					outHandler.sendMessage(msg);
+				}
+
+				// 线程等待(请求期间不占用锁，期间收到的唤醒在此生效)
 				synchronized (ThreadAppVersionCheck.this) {
-
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {}
-
-					Map<String, String> paramMap = new HashMap<String, String>();
-					paramMap.put("appId", "FC_APP_ANDROID");
-
-					String respData = WebHttpReq.sendPostWebReq("http://203.0.113.10/app/queryAppVersion.do", paramMap);
-					ModelWebResp respModel = WebHttpAnalyse.analyseQueryAppVersionRespData(respData);
-
-					Message msg = Message.obtain();
-					msg.obj = respModel;
-					if (outHandler!=null) {
-						outHandler.sendMessage(msg);
-					}
-
-					// 线程等待
-					this.isWaiting = true;
 					while (isWaiting) {
 						try {
 							wait();
 						} catch (InterruptedException e) {}
 					}
+					this.isWaiting = true;
 				}
 			}
 		}

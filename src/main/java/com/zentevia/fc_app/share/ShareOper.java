@@ -288,7 +288,7 @@ public class ShareOper implements IUiListener {
 			if(shareUrl == null && shareContent == null){
 				intent.setData(Uri.parse("sinaweibo://sendweibo?content="+URLEncoder.encode(APP_SHARE_DESC+APP_SHARE_URL,"UTF-8")));
 			}else{
-				intent.setData(Uri.parse("sinaweibo://sendweibo?content="+URLEncoder.encode(shareContent+shareUrl,"UTF-8")));
+				intent.setData(Uri.parse("sinaweibo://sendweibo?content="+URLEncoder.encode((shareContent == null ? APP_SHARE_DESC : shareContent)+(shareUrl == null ? APP_SHARE_URL : shareUrl),"UTF-8")));
 			}
 			activity.startActivity(intent);
 		}catch(Exception e){
@@ -311,7 +311,7 @@ public class ShareOper implements IUiListener {
 			if(shareUrl == null && shareContent == null){
 				intent.putExtra(Intent.EXTRA_TEXT, APP_SHARE_DESC+APP_SHARE_URL);
 			}else{
-				intent.putExtra(Intent.EXTRA_TEXT, shareContent+shareUrl);
+				intent.putExtra(Intent.EXTRA_TEXT, (shareContent == null ? APP_SHARE_DESC : shareContent)+(shareUrl == null ? APP_SHARE_URL : shareUrl));
 			}
 			activity.startActivity(intent);
 		}catch(Exception e){

@@ -41,7 +41,7 @@ public class WebFileDownloadTask extends Thread {
 	private Handler outerHandler = null;
 	
 	//字段：线程的状态信息
-	private int status = STATE_CANCEL;
+	private volatile int status = STATE_CANCEL;
 	
 	
 	//构造函数
@@ -104,6 +104,7 @@ public class WebFileDownloadTask extends Thread {
 			URL url = new URL(ConstantApp.obtainServerUrl(urlString));
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(20000);//设置链接超时
+			connection.setReadTimeout(20000);//设置读取超时
 			connection.setRequestMethod("GET");
 			if (connection.getResponseCode() != 200) {
 				Message msg = Message.obtain();     
@@ -132,7 +133,7 @@ public class WebFileDownloadTask extends Thread {
 			File f = new File(filePath);
 			if(f != null){
 				if(!f.exists()){
-					f.mkdirs();
+					f.getParentFile().mkdirs();
 				}
 			}
 			if(f != null){
@@ -187,6 +188,11 @@ public class WebFileDownloadTask extends Thread {
 				
 				//下载完毕
 				cancelDownload();
+			}
+			else if (status != STATE_CANCEL) {
+				//连接提前断开，删除不完整的文件并报下载出错
+				deleteFile();
+				throw new IOException("incomplete download");
 			}
 		} catch (Exception e) {
 			//可能是文件不存在

@@ -35,6 +35,10 @@ public final class WebHttpAnalyse {
         if (null != webData) {
             try {
                 resp = JSONObject.parseObject(webData.trim(), ModelWebResp.class);
+                if (null == resp) {
+                    //空白响应当做服务器无响应
+                    resp = new ModelWebResp(TIP_SERVER_NO_RESP);
+                }
             } catch (Exception | Error e) {
                 //解析错误当做服务器无响应
                 resp = new ModelWebResp(TIP_SERVER_NO_RESP);

@@ -81,9 +81,10 @@ public final class WebHttpReq {
         }
         String webData = null;
         HttpPost httpPost = new HttpPost(ConstantApp.obtainServerUrl(url));
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, HTTP_MAX_TIMEOUT);
+            client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, HTTP_MAX_TIMEOUT);
             UrlEncodedFormEntity encodeEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             httpPost.setEntity(encodeEntity);
             HttpResponse httpResponse = client.execute(httpPost);
@@ -93,6 +94,8 @@ public final class WebHttpReq {
             }
         } catch (ClientProtocolException ignore) {
         } catch (IOException | Error ignore) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return webData;
     }
@@ -123,10 +126,12 @@ public final class WebHttpReq {
             }
         }
         HttpPost mHttpPost = new HttpPost(ConstantApp.obtainServerUrl(url));
+        HttpClient mHttpClient = new DefaultHttpClient();
         try {
-            HttpClient mHttpClient = new DefaultHttpClient();
             mHttpClient.getParams()
                     .setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, HTTP_MAX_TIMEOUT);
+            mHttpClient.getParams()
+                    .setParameter(CoreConnectionPNames.SO_TIMEOUT, HTTP_MAX_TIMEOUT);
             HttpEntity entity = builder.build();
             mHttpPost.setEntity(entity);
             HttpResponse response = mHttpClient.execute(mHttpPost);
@@ -137,6 +142,8 @@ public final class WebHttpReq {
         } catch (UnsupportedEncodingException ignore) {
         } catch (ClientProtocolException ignore) {
         } catch (ParseException | IOException | Error ignore) {
+        } finally {
+            mHttpClient.getConnectionManager().shutdown();
         }
         return webData;
     }
@@ -153,6 +160,7 @@ public final class WebHttpReq {
                 URL url = new URL(ConstantApp.obtainServerUrl(mUrl));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(HTTP_MAX_TIMEOUT);
+                conn.setReadTimeout(HTTP_MAX_TIMEOUT);
                 conn.setRequestMethod(HTTP_GET);
                 conn.setDoInput(true);
                 if (conn.getResponseCode() == 200) {

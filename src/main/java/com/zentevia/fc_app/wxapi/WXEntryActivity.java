@@ -51,31 +51,33 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 授权回调
         if (baseResp instanceof SendAuth.Resp) {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                Intent _intent = new Intent();
+                // 授权码只发给本应用
+                Intent _intent = new Intent(WxOper.WX_LOGIN_SUCC).setPackage(getPackageName())
+                        .putExtra(WxOper.WX_LOGIN_SUCC_CODE, ((SendAuth.Resp) baseResp).code);
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "用户取消授权");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "用户拒绝授权");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_SENT_FAILED) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "授权请求发送失败");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             }else if (baseResp.errCode == BaseResp.ErrCode.ERR_UNSUPPORT) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "微信版本不支持授权");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             }else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "微信授权出错");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_LOGIN_FAIL).putExtra(WxOper.WX_LOGIN_FAIL_DESC, "微信授权失败");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             }

@@ -48,16 +48,16 @@ public class WXPayEntryActivity extends Activity implements
         if (resp.getType() == 5) {
             // Code 0, code -2 and every other code all broadcast and then close.
             if (resp.errCode == 0) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_PAY_SUCC);
 
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else if (resp.errCode == -2) {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_PAY_FAIL).putExtra(WxOper.WX_PAY_FAIL_DESC, "用户取消支付");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             } else {
-                Intent _intent = new Intent();
+                Intent _intent = new Intent(WxOper.WX_PAY_FAIL).putExtra(WxOper.WX_PAY_FAIL_DESC, "微信支付失败");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
             }

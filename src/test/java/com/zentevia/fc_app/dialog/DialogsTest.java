@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.text.InputType;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 
 import com.zentevia.fc_app.AppTestBase;
 import com.zentevia.fc_app.R;
+import com.zentevia.fc_app.share.ShareOper;
 import com.zentevia.fc_app.view.ActivityWeb;
 import com.zentevia.fc_app.widget.JzToast;
 
@@ -129,6 +131,20 @@ public class DialogsTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.example/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("信息已成功复制到剪切板", text(ShadowToast.getLatestToast().getView(), R.id.v_jz_toast_msg_tv));
+    }
+
+    @Test
+    public void weiboSharesFillTheMissingContentOrLink() {
+        host.showShareDialog("共享走势图", "推荐", null, null, null);
+        shown(JzDialogShare.TAG).findViewById(R.id.jz_dialog_share_sina_weibo_tv).performClick();
+        Uri sina = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("推荐" + ShareOper.APP_SHARE_URL, sina.getQueryParameter("content"));
+
+        ShareOper oper = new ShareOper(host);
+        oper.shareUrl = "http://share.example/a";
+        oper.shareToTencentWeiBo();
+        assertEquals(ShareOper.APP_SHARE_DESC + "http://share.example/a",
+                shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

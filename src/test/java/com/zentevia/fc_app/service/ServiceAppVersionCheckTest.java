@@ -28,6 +28,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Job 11: the version check that the main screen starts, the update dialog, the download and the install. */
 public class ServiceAppVersionCheckTest extends EntranceTestBase {
@@ -64,6 +66,25 @@ public class ServiceAppVersionCheckTest extends EntranceTestBase {
         assertEquals("com.zentevia.fc_app.fileprovider", install.getData().getAuthority());
         assertEquals("fc_app_1.0.1.apk", install.getData().getLastPathSegment());
         assertTrue(sizeText, sizeText.endsWith("文件大小：" + apk.length() + "B"));
+    }
+
+    @Test
+    public void tickDuringTheVersionRequestDoesNotWaitForIt() throws Exception {
+        CountDownLatch requested = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        System.setProperty("fc.server", stallingServer(requested, answer, 5000, "{\"resultState\":\"ERROR\"}"));
+        ServiceController<ServiceAppVersionCheck> controller = Robolectric.buildService(ServiceAppVersionCheck.class).create();
+        try {
+            controller.get().timeTurnClock();
+            assertTrue(requested.await(10, TimeUnit.SECONDS));
+            controller.get().timeTurnClock();
+            // the second tick returned while the server still holds its answer
+            assertEquals(1, answer.getCount());
+        } finally {
+            answer.countDown();
+            controller.destroy();
+            System.setProperty("fc.server", server.baseUrl());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zentevia.fc_app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zentevia.fc_app.AppTestBase;
@@ -13,6 +14,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 22: WebHttpReq's signed parameters and WebHttpAnalyse's parsers, the pay parsers and the Alipay order string. */
 public class WebHttpTest extends AppTestBase {
@@ -36,6 +38,24 @@ public class WebHttpTest extends AppTestBase {
         assertEquals(WebHttpAnalyse.TIP_VISIT_FAILED, none.getResultMsg());
         assertEquals(WebHttpAnalyse.TIP_SERVER_NO_RESP, WebHttpAnalyse.analyseBaseRespData("<html>").getResultMsg());
         assertTrue(WebHttpAnalyse.analyseBaseRespData("{\"resultState\":\"-8848\"}").authFail());
+    }
+
+    @Test
+    public void blankAnswerBecomesServerNoResponse() {
+        ModelWebResp resp = WebHttpAnalyse.analyseCheckAppUserLoginDataRespData(" ");
+        assertEquals(ModelWebResp.STATE_FAIL, resp.getResultState());
+        assertEquals(WebHttpAnalyse.TIP_SERVER_NO_RESP, resp.getResultMsg());
+    }
+
+    @Test
+    public void stalledAnswerEndsAtTheMaxResponseTime() throws Exception {
+        // the server answers only after 30 s, past the 20 s the app waits for an answer
+        System.setProperty("fc.server", stallingServer(new CountDownLatch(1), new CountDownLatch(1), 30000, "late"));
+        try {
+            assertNull(WebHttpReq.sendPostWebReq(WebHttpReq.HTTP_BASE_URL + "/app/queryAppVersion.do", null));
+        } finally {
+            System.setProperty("fc.server", server.baseUrl());
+        }
     }
 
     @Test

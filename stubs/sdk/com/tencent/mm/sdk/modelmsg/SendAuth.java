@@ -20,6 +20,9 @@ public final class SendAuth {
 
 	/** 授权结果 **/
 	public static class Resp extends BaseResp {
+		/** 授权码 **/
+		public String code;
+
 		@Override
 		public int getType() {
 			return 1;
