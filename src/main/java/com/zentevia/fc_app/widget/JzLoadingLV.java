@@ -227,9 +227,11 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //完成手势
-                performClick();
+                // A cancel (a parent took the gesture) ends the pull as a release does, but is no click.
+                if (event.getAction() == MotionEvent.ACTION_UP) performClick();
 
                 /*
                 在如下几种情况下可以进一步进行处理
@@ -286,8 +288,8 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                     }
                 }
 
-                // Cleared on every ACTION_UP, so each new gesture must pass the intercept test
-                // again.
+                // Cleared on every ACTION_UP and ACTION_CANCEL, so each new gesture must pass the
+                // intercept test again.
                 isHeaderPulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:

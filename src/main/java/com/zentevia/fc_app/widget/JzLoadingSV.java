@@ -73,7 +73,7 @@ public class JzLoadingSV extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			// Takes over the gesture only when the content is at its top and the finger has moved
 			// down at least a ninth of the header height (integer division: height 90 gives 10
-			// px). canHeadPull false marks a pull in progress until the next ACTION_UP.
+			// px). canHeadPull false marks a pull in progress until the next ACTION_UP or ACTION_CANCEL.
 			if (canHeadPull && canScroll() && ev.getY() - preY >= headerViewHeight / 9 && null != header) {
 				canHeadPull = false;
 				// Later margins are measured from this point, not from ACTION_DOWN, so the header
@@ -93,8 +93,10 @@ public class JzLoadingSV extends LinearLayout {
 	public boolean onTouchEvent(final MotionEvent event) {
 		// 动态缩小topmargin直到消失，移动过程中，增加image大小，箭头上翻，直到箭头再次变为下翻的向上的倒三角
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			performClick();
+			// A cancel (an ancestor took the gesture) ends the pull as a release does, but is no click.
+			if (event.getAction() == MotionEvent.ACTION_UP) performClick();
 			// Nothing happens while the state is refreshing or there is no header (state -1), so a
 			// pull cannot restart a refresh until headerRefreshComplete.
 			if ((getHeaderVState() == JzLoadingSVHeader.STATE_LOOSEN_REFRESH || getHeaderVState() == JzLoadingSVHeader.STATE_PULL_CAN_REFRESH)

@@ -74,13 +74,22 @@ public class AppUserDataTest extends AppUserTestBase {
 
     /** Drags the pull-to-refresh view down by more than its header and lets go. */
     private static void pull(ActivityAppUserData activity) {
+        pull(activity, 4, MotionEvent.ACTION_UP);
+    }
+
+    /** Drags the pull-to-refresh view down by the given number of header heights and ends with the given action. */
+    private static void pull(ActivityAppUserData activity, int headers, int end) {
         JzLoadingSV loadingSV = (JzLoadingSV) activity.findViewById(R.id.activity_app_user_data_loading_sv);
-        float distance = 4 * activity.getResources().getDimensionPixelSize(R.dimen.loading_view_header_height);
+        float distance = headers * activity.getResources().getDimensionPixelSize(R.dimen.loading_view_header_height);
         long time = SystemClock.uptimeMillis();
         float[] ys = {0, distance / 8, distance, distance};
+        // Touches go through the window, which passes a gesture on only to the views that took its down.
+        int[] at = new int[2];
+        loadingSV.getLocationInWindow(at);
         for (int i = 0; i <= ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            loadingSV.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, 10 + ys[Math.min(i, ys.length - 1)], 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? end : MotionEvent.ACTION_MOVE;
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(time, time, action, at[0] + 10, at[1] + 10 + ys[Math.min(i, ys.length - 1)], 0));
         }
         idle();
     }
@@ -95,6 +104,18 @@ public class AppUserDataTest extends AppUserTestBase {
         pull(activity);
         waitFor(() -> "当前积分：10".equals(text(activity.findViewById(R.id.activity_app_user_data_point_count_tv))));
         assertEquals("10", ToolsLocalAppUser.readLocalUserData(app()).getPointCount());
+    }
+
+    @Test
+    public void pullToRefreshStartsAgainAfterAPullIsCancelled() {
+        String phone = register(null);
+        login(phone);
+        ActivityAppUserData activity = openUserCentre();
+        register(phone);
+
+        pull(activity, 1, MotionEvent.ACTION_CANCEL);
+        pull(activity);
+        waitFor(() -> "当前积分：10".equals(text(activity.findViewById(R.id.activity_app_user_data_point_count_tv))));
     }
 
     @Test

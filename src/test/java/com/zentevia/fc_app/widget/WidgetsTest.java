@@ -155,6 +155,31 @@ public class WidgetsTest extends AppTestBase {
     }
 
     @Test
+    public void loadingListPullsAgainAfterAPullIsCancelled() {
+        JzLoadingLV lv = place(new JzLoadingLV(activity));
+        lv.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        idle(0);
+        int[] calls = {0};
+        lv.setOnRefreshListener(new JzLoadingLV.OnRefreshListener() {
+            public void onHeaderRefresh(JzLoadingLV v) { calls[0]++; }
+            public void onFooterRefresh(JzLoadingLV v) { }
+        });
+        int h = ((JzLoadingLVHeader) lv.findViewById(R.id.v_jz_loading_lv_header)).getHeaderHeight();
+        // Touches go through the parent, which passes a gesture on only to the view that took its down.
+        View parent = (View) lv.getParent();
+        touch(parent, MotionEvent.ACTION_DOWN, 10);
+        touch(parent, MotionEvent.ACTION_MOVE, 10 + h);
+        touch(parent, MotionEvent.ACTION_MOVE, 10 + 2 * h);
+        touch(parent, MotionEvent.ACTION_CANCEL, 10 + 2 * h);
+        idle(1000);
+        for (float y : new float[]{10, 10 + h, 10 + 4 * h, 10 + 4 * h}) {
+            touch(parent, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+        }
+        touch(parent, MotionEvent.ACTION_UP, 10 + 4 * h);
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
     public void selectItemTogglesItsMark() {
         JzLISelectL item = place(new JzLISelectL(activity));
         View mark = item.findViewById(R.id.v_jz_li_select_l_selected_iv);
