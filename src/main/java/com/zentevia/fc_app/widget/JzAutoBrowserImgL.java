@@ -33,8 +33,8 @@ public class JzAutoBrowserImgL extends RelativeLayout implements View.OnClickLis
 	private int currentImgIndex = 0;
 	/**
 	 * Moves to the next page and wraps, e.g. with 3 images 0→1→2→0. Then it posts itself again, so
-	 * it keeps running until removeCallbacks(). An exception before the repost ends the cycle
-	 * silently.
+	 * it keeps running until removeCallbacks(), which detaching from the window calls. An exception
+	 * before the repost ends the cycle silently.
 	 */
 	private Runnable autoBrowserRunable = new Runnable() {
 		
@@ -69,6 +69,22 @@ public class JzAutoBrowserImgL extends RelativeLayout implements View.OnClickLis
 	public JzAutoBrowserImgL(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initSubV();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The cycle stopped on detach starts again; one posted before attaching is not doubled.
+		handler.removeCallbacks(autoBrowserRunable);
+		if (imgList.size() > 1) {
+			handler.postDelayed(autoBrowserRunable, DAFAULT_IMG_STOP_DURATION);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(autoBrowserRunable);
+		super.onDetachedFromWindow();
 	}
 	
 	/**
@@ -197,9 +213,16 @@ public class JzAutoBrowserImgL extends RelativeLayout implements View.OnClickLis
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			try {
-				// Removes the cached view for this position. Errors are ignored.
-				container.removeView(ivList.get(position));
+				// Removes the view shown for this position, which setObjList may have replaced in the
+				// cache. Errors are ignored.
+				container.removeView((View) object);
 			} catch (Exception e) {}
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// After setObjList every shown view is stale, so the pager destroys and rebuilds them all.
+			return POSITION_NONE;
 		}
 		
 		@Override

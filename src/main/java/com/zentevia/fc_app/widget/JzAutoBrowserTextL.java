@@ -32,9 +32,11 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 	private List<Object> textList = new ArrayList<Object>();
 	private Handler handler = new Handler();
 	private int currentImgIndex = 0;
+	// Whether texts are cycling, so a cycle stopped on detach starts again on attach.
+	private boolean isCycling = false;
 	/**
-	 * Advances and wraps, e.g. with 2 texts 0→1→0, then posts itself again. An exception before
-	 * the repost ends the cycle.
+	 * Advances and wraps, e.g. with 2 texts 0→1→0, then posts itself again until detached from the
+	 * window. An exception before the repost ends the cycle.
 	 */
 	private Runnable autoBrowserRunable = new Runnable() {
 		
@@ -68,6 +70,22 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 		super(context, attrs);
 		initSubV();
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// One posted before attaching is not doubled.
+		handler.removeCallbacks(autoBrowserRunable);
+		if (isCycling) {
+			handler.postDelayed(autoBrowserRunable, DAFAULT_TEXT_STOP_DURATION);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(autoBrowserRunable);
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * 设置标题文字列表
@@ -92,6 +110,7 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 			textTS.setOutAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_out_right));
 			setTextContent(0);
 		}
+		isCycling = textList.size() > 1;
 		if (textList.size() > 1) {
 			handler.postDelayed(autoBrowserRunable, DAFAULT_TEXT_STOP_DURATION);
 		}
@@ -102,6 +121,7 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 	 */
 	public void setText(String data) {
 		handler.removeCallbacks(autoBrowserRunable);
+		isCycling = false;
 		textTS.setText(data);
 	}
 	

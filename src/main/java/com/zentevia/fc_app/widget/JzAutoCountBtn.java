@@ -34,8 +34,11 @@ public class JzAutoCountBtn extends Button {
 		// The send time is stored before counting starts, so a loadCount on a later page sees this
 		// send and resumes the wait.
 		ToolsContext.saveKeyAndValue(getContext(), FILE_NAME_SMS, SMS_SEND_TIME, System.currentTimeMillis());
-		if( timeCount == null ){
-			timeCount = new TimeCount(SMS_SEND_MIN_INTERVAL, 1000);
+		// A new timer for the full wait each time: one built by loadCount runs only for the rest of a
+		// wait. The label is kept for onFinish when loadCount has not captured it.
+		timeCount = new TimeCount(SMS_SEND_MIN_INTERVAL, 1000);
+		if( text == null ){
+			text = this.getText().toString();
 		}
 		this.setEnabled(false);
 		timeCount.start();
@@ -59,7 +62,7 @@ public class JzAutoCountBtn extends Button {
 			if( timeCount == null ){
 				// The timer is built only on the first call; later calls reuse it with its first
 				// duration.
-				timeCount = new TimeCount(SMS_SEND_MIN_INTERVAL - (nowTime - sendTime), 2000);
+				timeCount = new TimeCount(SMS_SEND_MIN_INTERVAL - (nowTime - sendTime), 1000);
 			}
 			this.setEnabled(false);
 			timeCount.start();

@@ -54,6 +54,8 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
 
     private OnRefreshListener onRefreshListener = null;
 
+    private ValueAnimator valueAnimator = null;
+
     public JzLoadingLV(Context context) {
         this(context, null);
     }
@@ -499,7 +501,10 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
      */
     public void showFooterView() {
         if (footer != null) {
-            listView.addFooterView(footer);
+            // initSubV already added it, so it is added only when the list has no footer view.
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footer);
+            }
             // Visibility matters too: load-more requires the footer to be VISIBLE.
             footer.setVisibility(VISIBLE);
         }
@@ -547,7 +552,11 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
     private void performHeaderAnimate(int startH, int endH) {
         // Animates topMargin from startH to endH over 500 ms, easing in and out, writing the
         // margin on every frame.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(startH, endH);
+        // A running animation is cancelled first, so only the new one writes the margin.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofInt(startH, endH);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -38,6 +38,8 @@ public class JzLoadingSV extends LinearLayout {
 	// 数据拉去刷新
 	private OnRefreshListener onRefreshListener = null;
 
+	private ValueAnimator valueAnimator = null;
+
 	public JzLoadingSV(final Context context) {
 		this(context, null);
 	}
@@ -327,7 +329,11 @@ public class JzLoadingSV extends LinearLayout {
 	 * */
 	private void performAnimate(final int start, final int end) {
 		// Animates the header margin over 400 ms, setting the margin on every frame.
-		ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
+		// A running animation is cancelled first, so only the new one writes the margin.
+		if (null != valueAnimator) {
+			valueAnimator.cancel();
+		}
+		valueAnimator = ValueAnimator.ofInt(start, end);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(final ValueAnimator animator) {

@@ -43,6 +43,8 @@ public class JzRoundPB extends View {
 
 	private RectF oval = new RectF();
 
+	private ValueAnimator valueAnimator = null;
+
 	private float valueT_w;
 	private float valueT_h;
 	private float unitT_w;
@@ -116,6 +118,9 @@ public class JzRoundPB extends View {
 	 */
 	public void setProgressColor(final int color) {
 		progressColor = color;
+		progressP.setColor(progressColor);
+		valueP.setColor(progressColor);
+		invalidate();
 	}
 
 	public void setCurrentVal(int currentValue) {
@@ -147,7 +152,7 @@ public class JzRoundPB extends View {
 	private void clearVal() {
 		currentValue = minValue;
 		valueT_w = valueP.measureText(new StringBuilder(String.valueOf(currentValue)).append(titleUnit).toString());
-		unitT_w = unitP.measureText(this.unit);
+		unitT_w = null != unit ? unitP.measureText(unit) : 0;
 		invalidate();
 	}
 
@@ -159,7 +164,11 @@ public class JzRoundPB extends View {
 	 */
 	private void performAnimate(final int start, final int end) {
 
-		final ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
+		// A running animation is cancelled first, so only the new one writes the value.
+		if (null != valueAnimator) {
+			valueAnimator.cancel();
+		}
+		valueAnimator = ValueAnimator.ofInt(start, end);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(final ValueAnimator animator) {
@@ -184,7 +193,7 @@ public class JzRoundPB extends View {
 					unitP.setColor(pColorHigh);
 				}
 				valueT_w = valueP.measureText(new StringBuilder(String.valueOf(JzRoundPB.this.currentValue)).append(titleUnit).toString());
-				unitT_w = unitP.measureText(unit);
+				unitT_w = null != unit ? unitP.measureText(unit) : 0;
 				invalidate();
 			}
 		});

@@ -181,6 +181,21 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void smsCodeSentAfterAResumedWaitWaitsTheFullMinute() {
+        ToolsContext.saveKeyAndValue(app, "OA_FILE_NAME_SMS", "SMS_SEND_TIME", System.currentTimeMillis() - 20000);
+        View page = openPage(openLogin(), R.id.activity_app_user_login_register_btn, FragmentAppUserRegister.TAG);
+        View btn = page.findViewById(R.id.fragment_app_user_register_send_sms_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        type(page, R.id.fragment_app_user_register_mobile_phone_et, "13900000004");
+        click(page, R.id.fragment_app_user_register_send_sms_btn);
+        waitFor(() -> !btn.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertFalse(btn.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(btn.isEnabled());
+    }
+
+    @Test
     public void webPageShowsTitleAndGoesBackThroughHistoryThenCloses() {
         Intent intent = new Intent(app, ActivityWeb.class).putExtra("URL", "http://203.0.113.10/app/queryRecommendBusUserMV.do");
         ActivityWeb web = Robolectric.buildActivity(ActivityWeb.class, intent).setup().get();

@@ -2,6 +2,7 @@ package com.zentevia.fc_app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,32 @@ public class WidgetsTest extends AppTestBase {
     }
 
     @Test
+    public void autoBrowserImgShowsANewListInPlaceOfTheOld() {
+        JzAutoBrowserImgL browser = place(new JzAutoBrowserImgL(activity));
+        browser.setImgList(new int[]{R.drawable.logo_app, R.drawable.bg_welcome, R.drawable.bg_login});
+        idle(0);
+        browser.setImgList(new int[]{R.drawable.icon_no_net, R.drawable.icon_user_head});
+        idle(0);
+        ViewPager pager = browser.findViewById(R.id.v_jz_auto_browser_img_l_vp);
+        assertEquals(2, pager.getChildCount());
+        assertNotNull(pager.findViewWithTag(R.drawable.icon_no_net));
+        assertNotNull(pager.findViewWithTag(R.drawable.icon_user_head));
+    }
+
+    @Test
+    public void autoBrowserImgStopsWhileDetachedAndGoesOnWhenAttachedAgain() {
+        JzAutoBrowserImgL browser = place(new JzAutoBrowserImgL(activity));
+        browser.setImgList(new int[]{R.drawable.logo_app, R.drawable.bg_welcome, R.drawable.bg_login});
+        ViewPager pager = browser.findViewById(R.id.v_jz_auto_browser_img_l_vp);
+        place(new View(activity));
+        idle(10000);
+        assertEquals(0, pager.getCurrentItem());
+        place(browser);
+        idle(5000);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void autoBrowserTextCyclesTextsAndReportsClickedText() {
         JzAutoBrowserTextL textL = place(new JzAutoBrowserTextL(activity));
         Object[] clicked = new Object[1];
@@ -111,6 +138,19 @@ public class WidgetsTest extends AppTestBase {
         idle(5000);
         switcher.getCurrentView().performClick();
         assertEquals("新推荐", clicked[0]);
+    }
+
+    @Test
+    public void autoBrowserTextStopsWhileDetachedAndGoesOnWhenAttachedAgain() {
+        JzAutoBrowserTextL textL = place(new JzAutoBrowserTextL(activity));
+        textL.setTextList(Arrays.asList("开奖了", "新推荐", "中奖了"));
+        TextSwitcher switcher = textL.findViewById(R.id.v_jz_auto_browser_text_l_ts);
+        place(new View(activity));
+        idle(10000);
+        assertEquals("开奖了", switcher.getTag());
+        place(textL);
+        idle(5000);
+        assertEquals("新推荐", switcher.getTag());
     }
 
     private static void touch(View v, int action, float y) {
@@ -180,6 +220,25 @@ public class WidgetsTest extends AppTestBase {
     }
 
     @Test
+    public void countButtonStartedWithoutLoadCountGetsItsLabelBack() {
+        JzAutoCountBtn btn = place(new JzAutoCountBtn(activity));
+        btn.setText("获取验证码");
+        btn.startCount();
+        idle(1000);
+        assertFalse(btn.isEnabled());
+        idle(60000);
+        assertTrue(btn.isEnabled());
+        assertEquals("获取验证码", btn.getText().toString());
+    }
+
+    @Test
+    public void loadingListShowsItsFooterOnce() {
+        JzLoadingLV lv = place(new JzLoadingLV(activity));
+        lv.showFooterView();
+        assertEquals(1, ((ListView) lv.findViewById(R.id.v_jz_loading_lv_lv)).getFooterViewsCount());
+    }
+
+    @Test
     public void selectItemTogglesItsMark() {
         JzLISelectL item = place(new JzLISelectL(activity));
         View mark = item.findViewById(R.id.v_jz_li_select_l_selected_iv);
@@ -202,6 +261,18 @@ public class WidgetsTest extends AppTestBase {
         assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
         assertEquals(360f, shadowOf(canvas).getDrawnArc(1).sweepAngle, 0.01f);
         assertEquals(pb.pColorHigh, shadowOf(canvas).getDrawnArc(1).paint.getColor());
+    }
+
+    @Test
+    public void roundProgressWithoutUnitDrawsItsValue() {
+        JzRoundPB pb = new JzRoundPB(activity);
+        activity.setContentView(pb, new ViewGroup.LayoutParams(300, 300));
+        pb.setAllParam(160, 360, 0, 100, 50, 30, 70, "%", null);
+        idle(1500);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        pb.draw(canvas);
+        assertEquals("50%", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
     }
 
     @Test
