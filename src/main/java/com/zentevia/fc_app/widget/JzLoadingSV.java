@@ -38,6 +38,8 @@ public class JzLoadingSV extends LinearLayout {
 	// 数据拉去刷新
 	private OnRefreshListener onRefreshListener = null;
 
+	private ValueAnimator valueAnimator = null;
+
 	public JzLoadingSV(final Context context) {
 		this(context, null);
 	}
@@ -73,7 +75,7 @@ public class JzLoadingSV extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			// Takes over the gesture only when the content is at its top and the finger has moved
 			// down at least a ninth of the header height (integer division: height 90 gives 10
-			// px). canHeadPull false marks a pull in progress until the next ACTION_UP.
+			// px). canHeadPull false marks a pull in progress until the next ACTION_UP or ACTION_CANCEL.
 			if (canHeadPull && canScroll() && ev.getY() - preY >= headerViewHeight / 9 && null != header) {
 				canHeadPull = false;
 				// Later margins are measured from this point, not from ACTION_DOWN, so the header
@@ -93,8 +95,10 @@ public class JzLoadingSV extends LinearLayout {
 	public boolean onTouchEvent(final MotionEvent event) {
 		// 动态缩小topmargin直到消失，移动过程中，增加image大小，箭头上翻，直到箭头再次变为下翻的向上的倒三角
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			performClick();
+			// A cancel (an ancestor took the gesture) ends the pull as a release does, but is no click.
+			if (event.getAction() == MotionEvent.ACTION_UP) performClick();
 			// Nothing happens while the state is refreshing or there is no header (state -1), so a
 			// pull cannot restart a refresh until headerRefreshComplete.
 			if ((getHeaderVState() == JzLoadingSVHeader.STATE_LOOSEN_REFRESH || getHeaderVState() == JzLoadingSVHeader.STATE_PULL_CAN_REFRESH)
@@ -325,7 +329,11 @@ public class JzLoadingSV extends LinearLayout {
 	 * */
 	private void performAnimate(final int start, final int end) {
 		// Animates the header margin over 400 ms, setting the margin on every frame.
-		ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
+		// A running animation is cancelled first, so only the new one writes the margin.
+		if (null != valueAnimator) {
+			valueAnimator.cancel();
+		}
+		valueAnimator = ValueAnimator.ofInt(start, end);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(final ValueAnimator animator) {
