@@ -273,7 +273,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				toast.cancel();
 			}
 		} else {
-			toast = JzToast.makeText_2(this, text, Toast.LENGTH_LONG);
+			toast = JzToast.makeJzToast(this, text, Toast.LENGTH_LONG);
 		}
 
 		if (toast != null && text != null && text.length() > 0) {

@@ -122,16 +122,16 @@ public class JzDialogEdit extends JzDialogFragment implements View.OnClickListen
     /**
      * 关闭键盘
      */
-    public final void closeKeyBroad(EditText EditTextSearchKey) {
+    public final void closeKeyBroad(EditText editText) {
         if (null == getActivity()) {
             return;
         }
         InputMethodManager mInputManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (null == mInputManager || !mInputManager.isActive() || EditTextSearchKey == null) {
+        if (null == mInputManager || !mInputManager.isActive() || editText == null) {
             return;
         }
-        mInputManager.hideSoftInputFromWindow(EditTextSearchKey.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        mInputManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     // ---------------------

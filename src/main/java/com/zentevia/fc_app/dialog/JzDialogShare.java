@@ -222,16 +222,16 @@ public class JzDialogShare extends JzDialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void onShareSuccess(String errMsg) {
+    public void onShareSuccess(String msg) {
         if (onDialogShareListener != null) {
-            onDialogShareListener.onDialogShareStateChanged(this, errMsg);
+            onDialogShareListener.onDialogShareStateChanged(this, msg);
         }
     }
 
     @Override
-    public void onShareCancel(String errMsg) {
+    public void onShareCancel(String msg) {
         if (onDialogShareListener != null) {
-            onDialogShareListener.onDialogShareStateChanged(this, errMsg);
+            onDialogShareListener.onDialogShareStateChanged(this, msg);
         }
     }
 
@@ -244,9 +244,9 @@ public class JzDialogShare extends JzDialogFragment implements View.OnClickListe
          * 分享状态改变事件回调
          *
          * @param dialog JzDialogShare 对象
-         * @param errMsg 分享状态消息
+         * @param msg 分享状态消息
          */
-        public void onDialogShareStateChanged(JzDialogShare dialog, String errMsg);
+        public void onDialogShareStateChanged(JzDialogShare dialog, String msg);
 
     }
 }

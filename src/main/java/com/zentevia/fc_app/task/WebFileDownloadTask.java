@@ -45,10 +45,10 @@ public class WebFileDownloadTask extends Thread {
 	
 	
 	//构造函数
-	public WebFileDownloadTask(String url, String path, Handler h){
+	public WebFileDownloadTask(String url, String path, Handler handler){
 		this.urlString = url;
 		this.filePath = ConstantApp.obtainAppRootPath() + path;
-		this.outerHandler = h;
+		this.outerHandler = handler;
 	}
 	
 	//下载状态信息

@@ -352,9 +352,9 @@ public class ActivityAppUserData extends BaseActivity implements
                 this.shareChart();
                 break;
             case R.id.activity_app_user_data_about_us_l:
-                FragmentAboutUs userReviseHeightFragment = new FragmentAboutUs();
+                FragmentAboutUs aboutUsFragment = new FragmentAboutUs();
                 this.addFragment(
-                        userReviseHeightFragment,
+                        aboutUsFragment,
                         "FragmentAboutUs",
                         R.id.activity_app_user_data_fl,
                         new int[]{

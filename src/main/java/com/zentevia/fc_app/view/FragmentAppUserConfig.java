@@ -191,17 +191,17 @@ public class FragmentAppUserConfig extends BaseFragment
      */
     private void queryAppUserConfigListComplete(Object respObj){
         try{
-            ModelWebResp M_respObj=(ModelWebResp)respObj;
-            showToast(M_respObj.getResultMsg());
+            ModelWebResp resp=(ModelWebResp)respObj;
+            showToast(resp.getResultMsg());
 
-            if("SUCC".equals(M_respObj.getResultState())){
+            if("SUCC".equals(resp.getResultState())){
                 this.loadingL.loadingSucc(); // 请求成功隐藏
-                if(M_respObj.getResultObj() instanceof List){
-                    ModelAppUserConfig.fillConfigVal(this.appUserConfigList,(List)M_respObj.getResultObj()); // Adapter 数据源填充
+                if(resp.getResultObj() instanceof List){
+                    ModelAppUserConfig.fillConfigVal(this.appUserConfigList,(List)resp.getResultObj()); // Adapter 数据源填充
                     updateAdapter(); // APP 用户配置列表刷新
                 }
             }else{
-                this.loadingL.loadingFail(M_respObj.getResultMsg()); // 请求失败显示
+                this.loadingL.loadingFail(resp.getResultMsg()); // 请求失败显示
             }
         }catch(Exception ex){
 
@@ -231,9 +231,9 @@ public class FragmentAppUserConfig extends BaseFragment
     private void reviseAppUserConfigComplete(Object respObj){
         try{
             closeLoadingDialog();
-            ModelWebResp M_respObj=(ModelWebResp)respObj;
+            ModelWebResp resp=(ModelWebResp)respObj;
 
-            if("SUCC".equals(M_respObj.getResultState())){
+            if("SUCC".equals(resp.getResultState())){
                 updateAdapter();
                 Intent intent=new Intent();
                 intent.setAction("FC_APP_UPDATE_CHART_MV");

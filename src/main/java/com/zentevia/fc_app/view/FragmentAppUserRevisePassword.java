@@ -146,15 +146,15 @@ public class FragmentAppUserRevisePassword extends BaseFragment implements View.
 	private void reviseAppUserPassword() {
 		String oldPassword = oldPasswordET.obtainContent();
 		String newPassword = newPasswordET.obtainContent();
-		String ensureOldPassword = ensureNewPasswordET.obtainContent();
+		String ensureNewPassword = ensureNewPasswordET.obtainContent();
 		
 		if(!ToolsDataValidate.isValidStr(oldPassword)) {
 			showToast("请输入旧密码");
 		}else if(!ToolsDataValidate.isValidStr(newPassword)) {
 			showToast("请输入新密码");
-		} else if(!ToolsDataValidate.isValidStr(ensureOldPassword)) {
+		} else if(!ToolsDataValidate.isValidStr(ensureNewPassword)) {
 			showToast("请确认新密码");
-		} else if(!newPassword.equals(ensureOldPassword)) {
+		} else if(!newPassword.equals(ensureNewPassword)) {
 			showToast("两次新密码输入不一致");
 		} else {
 			closeKeyBroad(oldPasswordET.obtainContentET());

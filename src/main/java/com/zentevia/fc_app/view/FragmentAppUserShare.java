@@ -114,9 +114,9 @@ public class FragmentAppUserShare extends BaseFragment implements JzAppTitleV.On
 		params.put("userId", obtainLoginAppUserId());
 		params.put("pointRuleId", "RECOMMEND_APP_USER_REGISTER"); //推荐
 		
-		WebAsyncTask queryAppUserConfigListTask=new WebAsyncTask("http://203.0.113.10/app/queryAppUserPointDetailList.do", TASK_TAG_QUERY_APP_USER_POINT_DETAIL_LIST, params, null);
-		queryAppUserConfigListTask.setOnTaskListener(this);
-		queryAppUserConfigListTask.execute(0);
+		WebAsyncTask queryAppUserPointDetailListTask=new WebAsyncTask("http://203.0.113.10/app/queryAppUserPointDetailList.do", TASK_TAG_QUERY_APP_USER_POINT_DETAIL_LIST, params, null);
+		queryAppUserPointDetailListTask.setOnTaskListener(this);
+		queryAppUserPointDetailListTask.execute(0);
 	}
 	
 	

@@ -136,20 +136,20 @@ public final class WebHttpAnalyse {
         ModelWebResp webResp = analyseBaseRespData(webData);
         if (webResp.getResultObj() instanceof Integer) {
             try {
-                Integer jsonObj = (Integer) webResp.getResultObj();
-                webResp.setResultObj(jsonObj.longValue());
+                Integer count = (Integer) webResp.getResultObj();
+                webResp.setResultObj(count.longValue());
             } catch (Exception ignore) {
             }
         } else if (webResp.getResultObj() instanceof Long) {
             try {
-                Long jsonObj = (Long) webResp.getResultObj();
-                webResp.setResultObj(jsonObj);
+                Long count = (Long) webResp.getResultObj();
+                webResp.setResultObj(count);
             } catch (Exception ignore) {
             }
         } else if (webResp.getResultObj() instanceof Number) {
             try {
-                Number jsonObj = (Number) webResp.getResultObj();
-                webResp.setResultObj(jsonObj.longValue());
+                Number count = (Number) webResp.getResultObj();
+                webResp.setResultObj(count.longValue());
             } catch (Exception ignore) {
             }
         }
@@ -209,8 +209,8 @@ public final class WebHttpAnalyse {
         if (webResp.getResultObj() instanceof JSONObject) {
             try {
                 JSONObject jsonObj = (JSONObject) webResp.getResultObj();
-                ModelAppUser busUser = JSONObject.parseObject(JSONObject.toJSONString(jsonObj), ModelAppUser.class);
-                webResp.setResultObj(busUser);
+                ModelAppUser appUser = JSONObject.parseObject(JSONObject.toJSONString(jsonObj), ModelAppUser.class);
+                webResp.setResultObj(appUser);
             } catch (Exception ignore) {
             }
         }

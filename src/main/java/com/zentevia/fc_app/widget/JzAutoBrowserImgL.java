@@ -277,7 +277,7 @@ public class JzAutoBrowserImgL extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public void onPageScrolled(int positionPx, float positionPer, int PositionPa) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

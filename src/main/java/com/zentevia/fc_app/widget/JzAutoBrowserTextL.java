@@ -31,7 +31,7 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 	
 	private List<Object> textList = new ArrayList<Object>();
 	private Handler handler = new Handler();
-	private int currentImgIndex = 0;
+	private int currentTextIndex = 0;
 	// Whether texts are cycling, so a cycle stopped on detach starts again on attach.
 	private boolean isCycling = false;
 	/**
@@ -43,11 +43,11 @@ public class JzAutoBrowserTextL extends RelativeLayout implements View.OnClickLi
 		@Override
 		public void run() {
 			try {
-				currentImgIndex++;
-				if (currentImgIndex >= textList.size()) {
-					currentImgIndex = 0;
+				currentTextIndex++;
+				if (currentTextIndex >= textList.size()) {
+					currentTextIndex = 0;
 				}
-				setTextContent(currentImgIndex);
+				setTextContent(currentTextIndex);
 				if (handler != null) {
 					handler.postDelayed(this, DAFAULT_TEXT_STOP_DURATION);
 				}

@@ -615,9 +615,9 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
          * Both callbacks receive this container. The caller ends loading with
          * headerRefreshComplete or a footer* method.
          */
-        public void onHeaderRefresh(JzLoadingLV JzLoadingLV);
+        public void onHeaderRefresh(JzLoadingLV jzLoadingLV);
 
-        public void onFooterRefresh(JzLoadingLV JzLoadingLV);
+        public void onFooterRefresh(JzLoadingLV jzLoadingLV);
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -90,10 +90,10 @@ public class JzLoadingLVFooter extends RelativeLayout {
 
     //初始化
     private void initSubV() {
-        View viewHeader = LayoutInflater.from(getContext()).inflate(R.layout.v_jz_loading_footer, this);
+        View viewFooter = LayoutInflater.from(getContext()).inflate(R.layout.v_jz_loading_footer, this);
 
-        footerIV = (ImageView) viewHeader.findViewById(R.id.v_jz_loading_footer_loading_iv);
-        footerTipTV = (TextView) viewHeader.findViewById(R.id.v_jz_loading_footer_tip_tv);
+        footerIV = (ImageView) viewFooter.findViewById(R.id.v_jz_loading_footer_loading_iv);
+        footerTipTV = (TextView) viewFooter.findViewById(R.id.v_jz_loading_footer_tip_tv);
 
         // Height comes from the dimen resource, not from measuring. The icon margin is read from
         // the inflated layout.

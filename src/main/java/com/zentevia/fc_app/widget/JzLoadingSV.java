@@ -316,7 +316,7 @@ public class JzLoadingSV extends LinearLayout {
 		 * 刷新
 		 *            参数：JzLoadingSV
 		 * */
-		public void onRefresh(final JzLoadingSV JzLoadingSV);
+		public void onRefresh(final JzLoadingSV jzLoadingSV);
 	}
 
 	public void setOnRefreshListener(final OnRefreshListener onRefreshListener) {

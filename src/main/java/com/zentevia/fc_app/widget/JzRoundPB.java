@@ -224,8 +224,8 @@ public class JzRoundPB extends View {
 		// the circular oval.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
 			// 修正高度
-			final int heightSpecSize = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
-			super.onMeasure(widthMeasureSpec, heightSpecSize);
+			final int heightSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+			super.onMeasure(widthMeasureSpec, heightSpec);
 		}
 	}
 

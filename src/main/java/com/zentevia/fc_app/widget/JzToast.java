@@ -29,19 +29,19 @@ public class JzToast extends Toast {
 	 */
 	public static Toast makeText(Context context, int resId,
 			int duration) throws Resources.NotFoundException {
-		return makeText_3(context, resId, duration);
+		return makeJzToast(context, resId, duration);
 	}
 
 	public static Toast makeText(Context context, CharSequence text,
 			int duration) {
-		return makeText_2(context, text, duration);
+		return makeJzToast(context, text, duration);
 	}
 
 	public JzToast(Context context) {
 		super(context);
 	}
 
-	public static JzToast makeText_2(Context context, CharSequence text,
+	public static JzToast makeJzToast(Context context, CharSequence text,
 			int duration) {
 		JzToast result = new JzToast(context);
 		View v = LayoutInflater.from(context).inflate(R.layout.v_jz_toast, parentVG);
@@ -54,9 +54,9 @@ public class JzToast extends Toast {
 		return result;
 	}
 
-	public static JzToast makeText_3(Context context, int resId,
+	public static JzToast makeJzToast(Context context, int resId,
 			int duration) throws Resources.NotFoundException {
-		return makeText_2(context, context.getResources().getText(resId),
+		return makeJzToast(context, context.getResources().getText(resId),
 				duration);
 	}
 

@@ -78,7 +78,7 @@ public class BdPushMsgReceiver extends PushMessageReceiver {
 				} catch (Error e) {}
 			} else if ("CHART_INFO_UPDATE".equals(msgObj.getMsgType())) {
 				try {
-					// 聊天室信息更新
+					// 走势图信息更新
 					if (BaseApplication.instance.obtainLoginAppUser().getBusUser().getSharePlayWayChartId().equals(msgObj.getId())) {
 						Intent intent = new Intent();
 						intent.setAction("FC_APP_CHART_INFO_UPDATE");
