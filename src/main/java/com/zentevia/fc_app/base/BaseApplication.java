@@ -143,8 +143,7 @@ public class BaseApplication extends Application {
                     @Override
                     public Object onTaskExecute(WebAsyncTask task, String url, Map<String, String> paramMap, List<?> fileList) {
                         String webData = WebHttpReq.sendPostWebReq(url, paramMap);
-                        ModelWebResp resultObj = WebHttpAnalyse.analyseBaseRespData(webData);
-                        return resultObj;
+                        return WebHttpAnalyse.analyseBaseRespData(webData);
                     }
                 });
                 //执行
@@ -175,8 +174,7 @@ public class BaseApplication extends Application {
                     @Override
                     public Object onTaskExecute(WebAsyncTask task, String url, Map<String, String> paramMap, List<?> fileList) {
                         String webData = WebHttpReq.sendPostWebReq(url, paramMap);
-                        ModelWebResp resultObj = WebHttpAnalyse.analyseBaseRespData(webData);
-                        return resultObj;
+                        return WebHttpAnalyse.analyseBaseRespData(webData);
                     }
                 });
                 //执行

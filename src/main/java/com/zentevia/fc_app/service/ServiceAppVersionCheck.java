@@ -166,8 +166,7 @@ public class ServiceAppVersionCheck
 							Intent intent = new Intent("FC_APP_APP_CAN_UPDATE");
 							appVersion.saveIntent(intent);
 							if (service instanceof ServiceAppVersionCheck) {
-								ServiceAppVersionCheck serviceAppVersionCheck = (ServiceAppVersionCheck) service;
-								serviceAppVersionCheck.sendBroadcast(intent);
+								((ServiceAppVersionCheck) service).sendBroadcast(intent);
 							}
 						}
 						else if (lastestV0>localV0
@@ -175,8 +174,7 @@ public class ServiceAppVersionCheck
 							Intent intent = new Intent("FC_APP_APP_MUST_UPDATE");
 							appVersion.saveIntent(intent);
 							if (service instanceof ServiceAppVersionCheck) {
-								ServiceAppVersionCheck serviceAppVersionCheck = (ServiceAppVersionCheck) service;
-								serviceAppVersionCheck.sendBroadcast(intent);
+								((ServiceAppVersionCheck) service).sendBroadcast(intent);
 							}
 						}
 					}

@@ -118,8 +118,7 @@ public final class ToolsClassFormat {
 		// Null, non-numeric or out-of-range text, and text with surrounding spaces, all return
 		// defaultVal.
 		try{
-			Integer _number = Integer.parseInt(number);
-			return _number;
+			return Integer.parseInt(number);
 		}catch (Exception | Error e) {
 			return defaultVal;
 		}
@@ -134,8 +133,7 @@ public final class ToolsClassFormat {
 	public static Long strToLong(String number,Long defaultVal){
 		// defaultVal may be null. convertBytesToMB relies on this to detect a failed parse.
 		try{
-			Long _number = Long.parseLong(number);
-			return _number;
+			return Long.parseLong(number);
 		}catch (Exception | Error e) {
 			return defaultVal;
 		}
@@ -167,8 +165,7 @@ public final class ToolsClassFormat {
 	 */
 	public static Float stringToFloat(String number,Float defaultVal){
 		try{
-			float _number = Float.parseFloat(number);
-			return _number;
+			return Float.parseFloat(number);
 		}catch (Exception | Error e) {
 			return defaultVal;
 		}
@@ -280,8 +277,7 @@ public final class ToolsClassFormat {
 			   return "*********";
 		   }
 		   else{
-			   String resultStr = numberStr.substring(0,3)+"******"+numberStr.substring(numberStr.length()-4, numberStr.length());
-			   return resultStr;
+			   return numberStr.substring(0,3)+"******"+numberStr.substring(numberStr.length()-4, numberStr.length());
 		   }
 	   }
    }

@@ -58,8 +58,7 @@ public final class ToolsTimeFormat {
 			if (strArr != null && strArr.length >= 3) {
 				result = new int[3];
 				for(int s_i=0;s_i<3;s_i++){
-					int temp = ToolsClassFormat.strToInt(strArr[s_i],0);
-					result[s_i] = temp;
+					result[s_i] = ToolsClassFormat.strToInt(strArr[s_i],0);
 				}
 				
 			}

@@ -176,11 +176,11 @@ public class FragmentBusUserInfo extends BaseFragment implements View.OnClickLis
 			// nothing is sent, showLocalData is not called, and the views keep their layout
 			// content.
 			if (obtainLoginAppUser() != null && ToolsDataValidate.isValidStr(obtainLoginAppUser().getBusUserId())) {
-				paramMap.put("busUserId", String.valueOf(obtainLoginAppUser().getBusUserId()));
+				paramMap.put("busUserId", obtainLoginAppUser().getBusUserId());
 				WebAsyncTask asyncTask = new WebAsyncTask(
 						"http://203.0.113.10/app/queryBusUserDetail.do", TASK_TAG_QUERY_BUS_USER_DETAIL, paramMap, null);
 				asyncTask.setOnTaskListener(this);
-				asyncTask.execute(new Integer[]{0});
+				asyncTask.execute(0);
 			}
 		} catch (Exception e) {
 			// Local data is shown here only when building or starting the task throws.
@@ -248,7 +248,7 @@ public class FragmentBusUserInfo extends BaseFragment implements View.OnClickLis
 				WebAsyncTask asyncTask = new WebAsyncTask(
 						"http://203.0.113.10/app/querySharePlayWayChartDetail.do", TASK_TAG_QUERY_SHARE_PLAY_WAY_CHART_DETAIL, paramMap, null);
 				asyncTask.setOnTaskListener(this);
-				asyncTask.execute(new Integer[]{0});
+				asyncTask.execute(0);
 			}
 		} catch (Exception e) {
 			showLocalData();

@@ -176,7 +176,7 @@ public class JzAutoBrowserImgL extends RelativeLayout implements View.OnClickLis
 					// yet.
 					int imgWidth = JzAutoBrowserImgL.this.getWidth();
 					int imgHeight = JzAutoBrowserImgL.this.getHeight();
-					ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(imgWidth, imgHeight));
+					ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imgWidth, imgHeight);
 					iv.setLayoutParams(layoutParams);
 					iv.requestLayout();
 					iv.setTag(objList.get(i));

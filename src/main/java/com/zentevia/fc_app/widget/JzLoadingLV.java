@@ -112,7 +112,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
         // fail.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.v_jz_loading_lv, this);
         header = (JzLoadingLVHeader) view.findViewById(R.id.v_jz_loading_lv_header);
-        listView = (android.widget.ListView) view.findViewById(R.id.v_jz_loading_lv_lv);
+        listView = (ListView) view.findViewById(R.id.v_jz_loading_lv_lv);
 
         // The header rests hidden at topMargin = -height, e.g. height 60 gives -60.
         headerVHeight = header.getHeaderHeight();
@@ -223,7 +223,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                 }
                 break;
         }
-        return isIntercept ? isIntercept : super.onInterceptTouchEvent(ev);
+        return isIntercept || super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -310,15 +310,13 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                     // change trails the drag by one event.
                     if (getHeaderViewState() == JzLoadingLVHeader.STATE_LOOSEN_REFRESH) {
                         //在可以进行松手刷新的状态下，看有没有滚回到初始状态
-                        int deltaHeight = this.getHeaderTopMargin();
-                        if (deltaHeight < 0) {
+                        if (this.getHeaderTopMargin() < 0) {
                             updateHeaderVByState(JzLoadingLVHeader.STATE_PULL_CAN_REFRESH);
                         }
 
                     } else if (getHeaderViewState() == JzLoadingLVHeader.STATE_PULL_CAN_REFRESH) {
                         //change到可以松手刷新状态
-                        int deltaHeight = this.getHeaderTopMargin();
-                        if (deltaHeight >= 0) {
+                        if (this.getHeaderTopMargin() >= 0) {
                             updateHeaderVByState(JzLoadingLVHeader.STATE_LOOSEN_REFRESH);
                         }
                     }

@@ -63,9 +63,8 @@ public class JzLoadingLVHeader extends RelativeLayout {
         if (this.state == STATE_PULL_CAN_REFRESH) {
             if (tipTV != null) {
                 tipTV.setText(R.string.tip_loading_v_pull_can_refresh);
-                // abs(0) is 0, so the pull state resets the icon to full size; dragging then
-                // resizes it.
-                setHeaderImgSize(Math.abs(0));
+                // The pull state resets the icon to full size; dragging then resizes it.
+                setHeaderImgSize(0);
             }
         } else if (this.state == STATE_LOOSEN_REFRESH) {
             if (tipTV != null) {

@@ -259,8 +259,7 @@ public class JzLoadingSV extends LinearLayout {
 	public void headerRefreshComplete() {
 		if (null != header) {
 			// Returns to the pull state and slides the header back to its hidden margin.
-			final int state = JzLoadingSVHeader.STATE_PULL_CAN_REFRESH;
-			updateHeaderVByState(state);
+			updateHeaderVByState(JzLoadingSVHeader.STATE_PULL_CAN_REFRESH);
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				// 处理header 3.0入,后动画
 				performAnimate(getTopMargin(), refreshHeightLimit);
@@ -391,7 +390,7 @@ public class JzLoadingSV extends LinearLayout {
 					headerTipTV.setText(R.string.tip_loading_v_pull_can_refresh);
 					// 0 falls into the non-negative branch of setHeaderImgSize, so entering this
 					// state sets the icon to full size.
-					setHeaderImgSize(Math.abs(0));
+					setHeaderImgSize(0);
 				}
 			} else if (this.state == JzLoadingSVHeader.STATE_LOOSEN_REFRESH) {
 				if (null != headerTipTV) {

@@ -173,8 +173,7 @@ public class JzRoundPB extends View {
 			@Override
 			public void onAnimationUpdate(final ValueAnimator animator) {
 
-				final int currentValue = (Integer) animator.getAnimatedValue();
-				JzRoundPB.this.currentValue = currentValue;
+				JzRoundPB.this.currentValue = (Integer) animator.getAnimatedValue();
 				// Color bands are [0, lowMidValue] low, (lowMidValue, midHighValue] middle, and
 				// above midHighValue high. A negative value keeps the previous colors. With the
 				// default bounds 0 and 100, only 0 is low.

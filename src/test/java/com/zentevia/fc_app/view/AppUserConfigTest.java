@@ -31,7 +31,7 @@ public class AppUserConfigTest extends AppUserTestBase {
         ModelAppUser user = login(register(null));
         ActivityAppUserData activity = openUserCentre();
         click(activity, R.id.activity_app_user_data_app_config_l);
-        ListView listView = (ListView) activity.findViewById(R.id.fragment_app_user_config_config_lv);
+        ListView listView = activity.findViewById(R.id.fragment_app_user_config_config_lv);
         waitFor(() -> listView.getAdapter() != null);
         assertEquals(23, listView.getAdapter().getCount());
         assertEquals(0xFF333333, rowColor(listView, 0));
@@ -65,7 +65,7 @@ public class AppUserConfigTest extends AppUserTestBase {
         }
         View page = shown(activity, FragmentAppUserConfig.class).getView();
         page.findViewById(R.id.v_jz_loading_l_no_net_l_reload_btn).performClick();
-        ListView listView = (ListView) page.findViewById(R.id.fragment_app_user_config_config_lv);
+        ListView listView = page.findViewById(R.id.fragment_app_user_config_config_lv);
         waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 23);
     }
 

@@ -28,7 +28,7 @@ public class AppUserDataTest extends AppUserTestBase {
     /** Picks the item in the select dialog the screen shows. */
     private static void select(ActivityAppUserData activity, String item) {
         JzDialogSelect dialog = shown(activity, JzDialogSelect.class);
-        ListView listView = (ListView) dialog.getView().findViewById(R.id.jz_dialog_select_lv);
+        ListView listView = dialog.getView().findViewById(R.id.jz_dialog_select_lv);
         int position = Arrays.asList(dialog.dataArr).indexOf(item);
         listView.performItemClick(null, position, position);
         idle();
@@ -79,7 +79,7 @@ public class AppUserDataTest extends AppUserTestBase {
 
     /** Drags the pull-to-refresh view down by the given number of header heights and ends with the given action. */
     private static void pull(ActivityAppUserData activity, int headers, int end) {
-        JzLoadingSV loadingSV = (JzLoadingSV) activity.findViewById(R.id.activity_app_user_data_loading_sv);
+        JzLoadingSV loadingSV = activity.findViewById(R.id.activity_app_user_data_loading_sv);
         float distance = headers * activity.getResources().getDimensionPixelSize(R.dimen.loading_view_header_height);
         long time = SystemClock.uptimeMillis();
         float[] ys = {0, distance / 8, distance, distance};

@@ -25,7 +25,7 @@ public class AppUserReviseStoreNumTest extends AppUserTestBase {
     private ActivityAppUserData activity;
 
     private JzClearET storeNumET() {
-        return (JzClearET) activity.findViewById(R.id.fragment_app_user_revise_store_num_store_num_et);
+        return activity.findViewById(R.id.fragment_app_user_revise_store_num_store_num_et);
     }
 
     private void openPage() {
@@ -42,7 +42,7 @@ public class AppUserReviseStoreNumTest extends AppUserTestBase {
         click(activity, R.id.fragment_app_user_revise_store_num_sign_btn);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         ActivityWeb web = Robolectric.buildActivity(ActivityWeb.class, picker.intent).setup().get();
-        WebView webView = (WebView) web.findViewById(R.id.v_jz_web_wv);
+        WebView webView = web.findViewById(R.id.v_jz_web_wv);
         assertEquals(server.baseUrl() + "/app/queryRecommendBusUserMV.do", shadowOf(webView).getLastLoadedUrl());
         ((JzWebV.JzJsInterface) shadowOf(webView).getJavascriptInterface(JzWebV.JS_INTERFACE_NAME)).ensureStoreNum("53020003");
         idle();
