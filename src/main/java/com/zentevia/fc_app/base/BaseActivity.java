@@ -192,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 获取设备的SDK版本号
 	 */
 	protected final int obtainSdkVersionCode() {
-		return Build.VERSION.SDK_INT >= 4 ? Build.VERSION.SDK_INT : 3;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT ? Build.VERSION.SDK_INT : Build.VERSION_CODES.CUPCAKE;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void startIntentForResult(Intent intent, int requestCode, int[] anim) {
 		startActivityForResult(intent, requestCode);
-		if (obtainSdkVersionCode() >= 5) {
+		if (obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR) {
 			if (anim != null && anim.length == 2) {
 				overridePendingTransition(anim[0], anim[1]);
 			} else {
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void startIntent(Intent intent, int[] anim) {
 		startActivity(intent);
-		if (obtainSdkVersionCode() >= 5) {
+		if (obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR) {
 			if (anim != null && anim.length == 2) {
 				overridePendingTransition(anim[0], anim[1]);
 			} else {
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void closeCurrentActivity(int[] anim) {
 		finish();
-		if (obtainSdkVersionCode() >= 5) {
+		if (obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR) {
 			if (anim != null && anim.length == 2) {
 				overridePendingTransition(anim[0], anim[1]);
 			} else {
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void showToast(String text) {
 		if (toast != null) {
-			if (obtainSdkVersionCode() < 14) {
+			if (obtainSdkVersionCode() < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				toast.cancel();
 			}
 		} else {

@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     }
     public void startIntent(Intent intent,int[] animRes){
         startActivity(intent);
-        if(obtainSdkVersionCode() >= 5){
+        if(obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR){
             if(animRes != null && animRes.length == 2){
                 if(getActivity() != null){
                     getActivity().overridePendingTransition(animRes[0],animRes[1]);
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment {
     }
     public void startIntentForResult(Intent intent,int requestCode,int[] animRes){
         startActivityForResult(intent, requestCode);
-        if(obtainSdkVersionCode() >= 5){
+        if(obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR){
             if(animRes != null && animRes.length == 2){
                 if(getActivity() != null){
                     getActivity().overridePendingTransition(animRes[0],animRes[1]);
@@ -290,7 +290,7 @@ public abstract class BaseFragment extends Fragment {
         Fragment rootFragment = obtainRootFragment();
         if(rootFragment != null){
             rootFragment.startActivityForResult(intent, requestCode);
-            if(obtainSdkVersionCode() >= 5){
+            if(obtainSdkVersionCode() >= Build.VERSION_CODES.ECLAIR){
                 if(getActivity() != null){
                     if(animRes != null && animRes.length == 2){
                         if(getActivity() != null){

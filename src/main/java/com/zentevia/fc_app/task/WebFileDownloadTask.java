@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zentevia.fc_app.constant.ConstantApp;
+import com.zentevia.fc_app.web.WebHttpReq;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,10 +104,10 @@ public class WebFileDownloadTask extends Thread {
 			int progress = 0, length = 0;
 			URL url = new URL(ConstantApp.obtainServerUrl(urlString));
 			connection = (HttpURLConnection) url.openConnection();
-			connection.setConnectTimeout(20000);//设置链接超时
-			connection.setReadTimeout(20000);//设置读取超时
+			connection.setConnectTimeout(WebHttpReq.HTTP_MAX_TIMEOUT);//设置链接超时
+			connection.setReadTimeout(WebHttpReq.HTTP_MAX_TIMEOUT);//设置读取超时
 			connection.setRequestMethod("GET");
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Message msg = Message.obtain();     
 				msg.what = RESULT_FAIL;
 				msg.obj = urlString;

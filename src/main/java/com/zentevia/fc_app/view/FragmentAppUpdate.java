@@ -137,7 +137,7 @@ public class FragmentAppUpdate extends JzDialogFragment
         try{
             FragmentAppUpdate fragment=(FragmentAppUpdate)refObj;
             if(msg!=null){
-                if(msg.what==200){ // 下载完成
+                if(msg.what==WebFileDownloadTask.RESULT_COMPLETE){ // 下载完成
                     if(fragment!=null){
                         fragment.downloadThread=null;
                         fragment.ensureBtn.setEnabled(true);
@@ -151,21 +151,21 @@ public class FragmentAppUpdate extends JzDialogFragment
                         }
 
                     }
-                }else if(msg.what==199){ // 下载中
+                }else if(msg.what==WebFileDownloadTask.RESULT_DOWNLOADING){ // 下载中
                     int progress=msg.arg1;
                     if(fragment!=null){
                         fragment.ensureBtn.setEnabled(false);
                         fragment.pb.setProgress(progress);
                         fragment.pb.setVisibility(View.VISIBLE);
                     }
-                }else if(msg.what==-10){ // 下载出错
+                }else if(msg.what==WebFileDownloadTask.RESULT_FAIL){ // 下载出错
                     if(fragment!=null){
                         fragment.downloadThread=null;
                         fragment.ensureBtn.setEnabled(true);
                         fragment.pb.setVisibility(View.INVISIBLE);
                         Toast.makeText(fragment.getActivity(),"下载出错，请检查网络状态",Toast.LENGTH_SHORT).show();
                     }
-                }else if(msg.what==-11){ // 资源不存在
+                }else if(msg.what==WebFileDownloadTask.RESULT_NO_FILE){ // 资源不存在
                     if(fragment!=null){
                         fragment.downloadThread=null;
                         fragment.ensureBtn.setEnabled(true);

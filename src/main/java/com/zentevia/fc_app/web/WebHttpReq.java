@@ -24,6 +24,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -88,7 +89,7 @@ public final class WebHttpReq {
             UrlEncodedFormEntity encodeEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             httpPost.setEntity(encodeEntity);
             HttpResponse httpResponse = client.execute(httpPost);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = httpResponse.getEntity();
                 webData = EntityUtils.toString(entity);
             }
@@ -135,7 +136,7 @@ public final class WebHttpReq {
             HttpEntity entity = builder.build();
             mHttpPost.setEntity(entity);
             HttpResponse response = mHttpClient.execute(mHttpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity resEntity = response.getEntity();
                 webData = EntityUtils.toString(resEntity);
             }
@@ -163,7 +164,7 @@ public final class WebHttpReq {
                 conn.setReadTimeout(HTTP_MAX_TIMEOUT);
                 conn.setRequestMethod(HTTP_GET);
                 conn.setDoInput(true);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];

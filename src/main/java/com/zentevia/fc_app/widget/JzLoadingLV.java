@@ -249,7 +249,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                     //如果对应状态为初始状态，放开就隐藏，其余情况直接放开为刷新状态
                     if (getHeaderViewState() == JzLoadingLVHeader.STATE_PULL_CAN_REFRESH) {
                         //执行回缩——SDK版本大于11或者小于11
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             // Released before the header was fully shown: slide back to hidden
                             // without refreshing.
                             performHeaderAnimate(getHeaderTopMargin(), headerRefreshHeightLimit);
@@ -262,7 +262,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                         updateHeaderVByState(JzLoadingLVHeader.STATE_IS_REFRESHING);
 
                         //执行回缩——SDK版本大于11或者小于11
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             performHeaderAnimate(getHeaderTopMargin(), 0);
                         } else {
                             setHeaderTopMargin(0);
@@ -281,7 +281,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
                             // retracted at once.
                             updateHeaderVByState(JzLoadingLVHeader.STATE_PULL_CAN_REFRESH);
                             //执行回缩——SDK版本大于11或者小于11
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 performHeaderAnimate(getHeaderTopMargin(), headerRefreshHeightLimit);
                             } else {
                                 setHeaderTopMargin(headerRefreshHeightLimit);
@@ -417,7 +417,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
             updateHeaderVByState(JzLoadingLVHeader.STATE_PULL_CAN_REFRESH);
 
             //执行回缩——SDK版本大于11或者小于11
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 performHeaderAnimate(getHeaderTopMargin(), headerRefreshHeightLimit);
             } else {
                 setHeaderTopMargin(headerRefreshHeightLimit);
@@ -546,7 +546,7 @@ public class JzLoadingLV extends LinearLayout implements AbsListView.OnScrollLis
      * @param startH 起始高度
      * @param endH   结束高度
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void performHeaderAnimate(int startH, int endH) {
         // Animates topMargin from startH to endH over 500 ms, easing in and out, writing the
         // margin on every frame.

@@ -107,7 +107,7 @@ public class JzLoadingSV extends LinearLayout {
 				if (getHeaderVState() == JzLoadingSVHeader.STATE_PULL_CAN_REFRESH) {
 					// ValueAnimator needs API 11, so older devices jump straight to the end
 					// margin.
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 						// 处理header 3.0入,后动画
 						performAnimate(getTopMargin(), refreshHeightLimit);
 					} else {
@@ -118,7 +118,7 @@ public class JzLoadingSV extends LinearLayout {
 				else if (getHeaderVState() == JzLoadingSVHeader.STATE_LOOSEN_REFRESH) {
 					// 处理成正在刷新状态
 					updateHeaderVByState(JzLoadingSVHeader.STATE_IS_REFRESHING);
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 						// 处理header 3.0入,后动画
 						performAnimate(getTopMargin(), 0);
 					} else {
@@ -260,7 +260,7 @@ public class JzLoadingSV extends LinearLayout {
 		if (null != header) {
 			// Returns to the pull state and slides the header back to its hidden margin.
 			updateHeaderVByState(JzLoadingSVHeader.STATE_PULL_CAN_REFRESH);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				// 处理header 3.0入,后动画
 				performAnimate(getTopMargin(), refreshHeightLimit);
 			} else {

@@ -18,11 +18,11 @@ public class JzNumBadge extends TextView {
 	/**
 	 * 角标位置
 	 */
-	private static final int POSITION_TOP_LEFT = 1;
-	private static final int POSITION_TOP_RIGHT = 2;
-	private static final int POSITION_BOTTOM_LEFT = 3;
-	private static final int POSITION_BOTTOM_RIGHT = 4;
-	private static final int POSITION_CENTER = 5;
+	public static final int POSITION_TOP_LEFT = 1;
+	public static final int POSITION_TOP_RIGHT = 2;
+	public static final int POSITION_BOTTOM_LEFT = 3;
+	public static final int POSITION_BOTTOM_RIGHT = 4;
+	public static final int POSITION_CENTER = 5;
 
 	/** 角标背景颜色*/
 	private static final int BADGE_COLOR = Color.rgb(0xf2, 0x3c, 0x3c);

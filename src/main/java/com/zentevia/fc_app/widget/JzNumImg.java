@@ -39,14 +39,13 @@ public class JzNumImg extends RelativeLayout {
 		titleTV = (TextView) numberImageLayout.findViewById(R.id.v_jz_num_img_title_tv);
 		// The badge attaches to the frame from the layout, so the layout must contain that id.
 		badge = new JzNumBadge(getContext(), parentL);
-		// Same position value that setBadgePositionTopRight applies.
-		badge.setBadgePosition(2);
+		badge.setBadgePosition(JzNumBadge.POSITION_TOP_RIGHT);
 		setListener();
 	}
 
 	public void setBadgePositionTopRight() {
 		if (null != badge) {
-			badge.setBadgePosition(2);
+			badge.setBadgePosition(JzNumBadge.POSITION_TOP_RIGHT);
 		}
 	}
 

@@ -136,7 +136,7 @@ public class JzRoundPB extends View {
 		}
 
 		// ValueAnimator needs API 11. Older devices redraw the final value directly.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			performAnimate(orgValue, this.currentValue);
 		} else {
 			valueT_w = valueP.measureText(new StringBuilder(String.valueOf(currentValue)).append(titleUnit).toString());

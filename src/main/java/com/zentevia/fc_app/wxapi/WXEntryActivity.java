@@ -106,7 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.finish();
         // overridePendingTransition has to come right after finish() to replace the exit
         // animation.
-        if (ConstantApp.SDK_VERSION >= 5) {
+        if (ConstantApp.SDK_VERSION >= android.os.Build.VERSION_CODES.ECLAIR) {
             this.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         }
     }

@@ -46,13 +46,13 @@ public class WXPayEntryActivity extends Activity implements
     public void onResp(BaseResp resp) {
         // 5: 微信支付回调
         if (resp.getType() == 5) {
-            // Code 0, code -2 and every other code all broadcast and then close.
-            if (resp.errCode == 0) {
+            // ERR_OK, ERR_USER_CANCEL and every other code all broadcast and then close.
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Intent _intent = new Intent(WxOper.WX_PAY_SUCC);
 
                 sendBroadcast(_intent);
                 closeCurrentActivity();
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Intent _intent = new Intent(WxOper.WX_PAY_FAIL).putExtra(WxOper.WX_PAY_FAIL_DESC, "用户取消支付");
                 sendBroadcast(_intent);
                 closeCurrentActivity();
@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends Activity implements
     public void closeCurrentActivity() {
         this.finish();
         // Must follow finish() to replace the exit animation.
-        if (ConstantApp.SDK_VERSION >= 5) {
+        if (ConstantApp.SDK_VERSION >= android.os.Build.VERSION_CODES.ECLAIR) {
             this.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         }
     }

@@ -44,7 +44,7 @@ public class WidgetsTest extends AppTestBase {
     }
 
     private <T extends View> T place(T view) {
-        activity.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         idle(0);
         return view;
     }
