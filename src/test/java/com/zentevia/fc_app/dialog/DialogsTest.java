@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the dialogs BaseActivity offers, the loading dialog and JzToast, on a small BaseActivity screen. */
+/** The dialogs BaseActivity offers, the loading dialog and JzToast, on a small BaseActivity screen. */
 public class DialogsTest extends AppTestBase {
     private ActivityWeb host;
 

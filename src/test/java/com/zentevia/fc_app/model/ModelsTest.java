@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 22: the models' conversions. */
+/** The models' conversions. */
 public class ModelsTest extends AppTestBase {
 
     @Test

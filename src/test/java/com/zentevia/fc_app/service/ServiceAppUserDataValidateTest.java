@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the login data check that the main screen starts runs when the network comes up. */
+/** The login data check that the main screen starts runs when the network comes up. */
 public class ServiceAppUserDataValidateTest extends EntranceTestBase {
 
     /** The service the main screen started, as the system creates it, then a Wi-Fi network coming up. */

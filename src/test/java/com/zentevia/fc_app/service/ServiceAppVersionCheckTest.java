@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: the version check that the main screen starts, the update dialog, the download and the install. */
+/** The version check that the main screen starts, the update dialog, the download and the install. */
 public class ServiceAppVersionCheckTest extends EntranceTestBase {
 
     @Test

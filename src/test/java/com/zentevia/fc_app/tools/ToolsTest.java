@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 22: the rules of the tools classes, one test per class. */
+/** The rules of the tools classes, one test per class. */
 public class ToolsTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs 2 to 5: login, register, retrieve password and the web page screen, against the stand-in server. */
+/** Login, register, retrieve password and the web page screen, against the stand-in server. */
 public class AccountTest extends AppTestBase {
     private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 

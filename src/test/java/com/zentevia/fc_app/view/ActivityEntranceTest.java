@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 6 to 8: the main screen's chart, notify line and forecast count, the business card and the web overlays. */
+/** The main screen's chart, notify line and forecast count, the business card and the web overlays. */
 public class ActivityEntranceTest extends EntranceTestBase {
 
     private static String lastUrl(View parent) {

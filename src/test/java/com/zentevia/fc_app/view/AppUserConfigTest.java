@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: colour settings (FragmentAppUserConfig + JzDialogColorPicker) and the filling of their values. */
+/** Colour settings (FragmentAppUserConfig + JzDialogColorPicker) and the filling of their values. */
 public class AppUserConfigTest extends AppUserTestBase {
 
     private static int rowColor(ListView listView, int position) {

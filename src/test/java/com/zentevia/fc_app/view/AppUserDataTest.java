@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 12 (user centre: user data, pull to refresh, choices, logout) and job 18 (about us). */
+/** The user centre: user data, pull to refresh, choices, logout, and about us. */
 public class AppUserDataTest extends AppUserTestBase {
 
     /** Picks the item in the select dialog the screen shows. */

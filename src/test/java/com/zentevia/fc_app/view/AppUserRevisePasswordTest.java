@@ -12,7 +12,7 @@ import com.zentevia.fc_app.widget.JzClearET;
 
 import org.junit.Test;
 
-/** Job 14: revise password (FragmentAppUserRevisePassword, /app/reviseAppUserPassword.do). */
+/** Revise password (FragmentAppUserRevisePassword, /app/reviseAppUserPassword.do). */
 public class AppUserRevisePasswordTest extends AppUserTestBase {
 
     private ModelAppUser user;

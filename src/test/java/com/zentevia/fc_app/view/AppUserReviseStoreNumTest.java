@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 15: revise store number with the web store picker (FragmentAppUserReviseStoreNum, /app/reviseAppUserStoreNum.do). */
+/** Revise store number with the web store picker (FragmentAppUserReviseStoreNum, /app/reviseAppUserStoreNum.do). */
 public class AppUserReviseStoreNumTest extends AppUserTestBase {
 
     private ModelAppUser user;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16 (share install code, FragmentAppUserShare) and job 17 (share dialog JzDialogShare + ShareOper, share chart). */
+/** Share install code (FragmentAppUserShare), the share dialog (JzDialogShare + ShareOper) and sharing the chart. */
 public class AppUserShareTest extends AppUserTestBase {
 
     private static void clickInDialog(ActivityAppUserData activity, int id) {

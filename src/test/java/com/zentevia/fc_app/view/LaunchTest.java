@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import java.time.Duration;
 
-/** Job 1: the welcome screen opens the login screen or, with a saved user, the main screen. */
+/** The welcome screen opens the login screen or, with a saved user, the main screen. */
 public class LaunchTest extends AppTestBase {
 
     private Intent launch() {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 22: WebHttpReq's signed parameters and WebHttpAnalyse's parsers, the pay parsers and the Alipay order string. */
+/** WebHttpReq's signed parameters and WebHttpAnalyse's parsers, the pay parsers and the Alipay order string. */
 public class WebHttpTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 21: each widget placed in an activity's layout does what its public methods say. */
+/** Each widget placed in an activity's layout does what its public methods say. */
 public class WidgetsTest extends AppTestBase {
     private Activity activity;
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 19: the WeChat callback screens turn the callback's extras into a response, broadcast it and close. */
+/** The WeChat callback screens turn the callback's extras into a response, broadcast it and close. */
 public class WXEntryTest extends AppTestBase {
 
     private static Intent callback(Class<? extends Activity> screen, int respType, int errCode) {

@@ -18,7 +18,7 @@ import com.zentevia.fc_app.view.FragmentPrizeAnim;
 
 import org.junit.Test;
 
-/** Job 9: the push service's intents reach the main screen through BdPushMsgReceiver. */
+/** The push service's intents reach the main screen through BdPushMsgReceiver. */
 public class BdPushMsgReceiverTest extends EntranceTestBase {
 
     /** A pass-through message as the push service delivers it to the app's receiver. */
